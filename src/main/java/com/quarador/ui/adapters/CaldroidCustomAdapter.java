@@ -15,6 +15,7 @@ import com.roomorama.caldroid.CaldroidGridAdapter;
 
 import hirondelle.date4j.DateTime;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -22,11 +23,20 @@ import java.util.Map;
  * selected and today dates by background and text color.
  */
 public class CaldroidCustomAdapter extends CaldroidGridAdapter {
+    protected ArrayList<DateTime> holidayDates;
 
     public CaldroidCustomAdapter(Context context, int month, int year,
                                  Map<String, Object> caldroidData,
                                  Map<String, Object> extraData) {
         super(context, month, year, caldroidData, extraData);
+        holidayDates = (ArrayList<DateTime>) caldroidData.get("holidayDates");
+    }
+
+    // Holidays are read again whenever the fragment refreshes the grid's data.
+    @Override
+    public void setCaldroidData(Map<String, Object> caldroidData) {
+        super.setCaldroidData(caldroidData);
+        holidayDates = (ArrayList<DateTime>) caldroidData.get("holidayDates");
     }
 
     @Override

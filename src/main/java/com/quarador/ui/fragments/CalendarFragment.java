@@ -53,7 +53,7 @@ import retrofit.Retrofit;
  * Hosts a Caldroid month view that marks calendar event start days, disables NSD days for the next
  * ten years and marks holidays, shifting any holiday that lands on an NSD.
  */
-public class CalendarFragment extends BaseFragment implements CaldroidListener {
+public class CalendarFragment extends BaseFragment {
     private static final String BUNDLE_CALENDAR = "BUNDLE_CALENDAR";
     private static final String ASSET_HOLIDAYS = "holidays_";
     private static final String JSON_HOLIDAYS_EXTENSION = ".json";
@@ -225,7 +225,6 @@ public class CalendarFragment extends BaseFragment implements CaldroidListener {
         }
     }
 
-    @Override
     public void onSelectDate(Date date, View view) {
         mClickedDate = date;
         Calendar cal = Calendar.getInstance();
@@ -237,16 +236,13 @@ public class CalendarFragment extends BaseFragment implements CaldroidListener {
         AppHelper.addFragment(getActivity(), fragment, true, "CALENDAR_EVENT_FRAGMET");
     }
 
-    @Override
     public void onLongClickDate(Date date, View view) {
     }
 
-    @Override
     public void onChangeMonth(int month, int year) {
         
     }
 
-    @Override
     public void onCaldroidViewCreated() {
         
     }
@@ -429,7 +425,28 @@ public class CalendarFragment extends BaseFragment implements CaldroidListener {
     private void setUpCalendar() {
         // Setup caldroid
         mCaldroidFragment = new CaldroidCustomFragment();
-        mCaldroidFragment.setCaldroidListener(this);
+        // CaldroidListener is an abstract class, so this listener passes its calls on.
+        mCaldroidFragment.setCaldroidListener(new CaldroidListener() {
+            @Override
+            public void onSelectDate(Date date, View view) {
+                CalendarFragment.this.onSelectDate(date, view);
+            }
+
+            @Override
+            public void onLongClickDate(Date date, View view) {
+                CalendarFragment.this.onLongClickDate(date, view);
+            }
+
+            @Override
+            public void onChangeMonth(int month, int year) {
+                CalendarFragment.this.onChangeMonth(month, year);
+            }
+
+            @Override
+            public void onCaldroidViewCreated() {
+                CalendarFragment.this.onCaldroidViewCreated();
+            }
+        });
         
         // Arguments
         Bundle args = new Bundle();
