@@ -1,8 +1,8 @@
 /*
  * Stand-in for AndroidPdfViewer's PDFView (not served by any registry; a renderer, not rebuilt):
- * load() reads the file the Uri names, counts its pages ("/Type /Page" objects, also inside
- * compressed object streams), draws "Page x of N" on white and reports loadComplete and
- * onPageChanged. A file without a "%PDF-" header is not loaded and reports nothing.
+ * load() reads the file the Uri names, counts its pages ("/Type /Page" objects), draws
+ * "Page x of N" on white and reports loadComplete and onPageChanged. A file without a "%PDF-"
+ * header is not loaded and reports nothing.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -26,8 +26,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.DataFormatException;
-import java.util.zip.Inflater;
 
 public class PDFView extends View {
 
@@ -59,57 +57,15 @@ public class PDFView extends View {
 
     /** Counts the page objects of a PDF, or returns -1 when the bytes have no "%PDF-" header. */
     static int countPages(byte[] bytes) {
-        String text = new String(bytes, 0, bytes.length, StandardCharsets.ISO_8859_1);
+        String text = new String(bytes, StandardCharsets.ISO_8859_1);
         if (!text.startsWith("%PDF-")) {
             return -1;
         }
-        int pages = count(text);
-        // PDF 1.5 files may keep the page objects in Flate-compressed object streams.
-        for (int i = text.indexOf("/ObjStm"); i >= 0; i = text.indexOf("/ObjStm", i + 1)) {
-            int start = text.indexOf("stream", i);
-            if (start < 0) {
-                break;
-            }
-            start += "stream".length();
-            if (text.startsWith("\r", start)) {
-                start++;
-            }
-            if (text.startsWith("\n", start)) {
-                start++;
-            }
-            pages += count(inflate(bytes, start));
-        }
-        return pages;
-    }
-
-    private static int count(String text) {
         int pages = 0;
-        Matcher matcher = PAGE.matcher(text);
-        while (matcher.find()) {
+        for (Matcher matcher = PAGE.matcher(text); matcher.find(); ) {
             pages++;
         }
         return pages;
-    }
-
-    private static String inflate(byte[] bytes, int start) {
-        Inflater inflater = new Inflater();
-        inflater.setInput(bytes, start, bytes.length - start);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        try {
-            while (!inflater.finished()) {
-                int n = inflater.inflate(buffer);
-                if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
-                    break;
-                }
-                out.write(buffer, 0, n);
-            }
-        } catch (DataFormatException e) {
-            Log.w(TAG, "object stream not inflated", e);
-        } finally {
-            inflater.end();
-        }
-        return new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
     }
 
     private byte[] read(Uri uri) throws IOException {

@@ -270,7 +270,7 @@ public class HomeFragment extends BaseFragment implements OnRssLoadListener {
                 Helper.dismissProgress(mProgressDialog);
                 if (response != null && response.body() != null) {
                     if (!AppHelper.isListEmpty(response.body().getBreakingNews())) {
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS'Z'");
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                         Date startDate = new Date();
                         Date endDate = new Date();
                         try {

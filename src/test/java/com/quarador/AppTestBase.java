@@ -1,0 +1,116 @@
+package com.quarador;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quarador.utils.NalcEventBus;
+import com.squareup.picasso.Picasso;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app in Robolectric against the stand-in server, with Analytics in dry run and a fresh
+ * event bus and Picasso for each test (the app keeps both in static singletons).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestBase.ShadowZipGeocoder.class)
+public abstract class AppTestBase {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @Before
+    public void resetApp() throws Exception {
+        GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
+        setStatic(NalcEventBus.class, "sInstance");
+        setStatic(Picasso.class, "singleton");
+        StubServer.requests.clear();
+    }
+
+    private static void setStatic(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Runs the main looper, with its clock, until the condition holds; fails after 10 s. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not reached");
+    }
+
+    /** Lets pending requests answer when a test expects nothing to change. */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the activity that the given one started, as the system would. */
+    protected static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started by " + from, next);
+        return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    /** The host's geocoder, answering for the zip codes of the stand-in server's data. */
+    @Implements(Geocoder.class)
+    public static class ShadowZipGeocoder {
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            List<Address> result = new ArrayList<>();
+            JsonObject zips = JsonParser.parseReader(new InputStreamReader(
+                    StubServer.class.getResourceAsStream("/stubdata/zips.json"))).getAsJsonObject();
+            JsonElement zip = zips.get(name.substring(0, Math.min(5, name.length())));
+            if (zip != null) {
+                Address address = new Address(Locale.US);
+                address.setLatitude(zip.getAsJsonObject().get("lat").getAsDouble());
+                address.setLongitude(zip.getAsJsonObject().get("lng").getAsDouble());
+                result.add(address);
+            }
+            return result;
+        }
+    }
+}
