@@ -39,8 +39,6 @@ public class HouseDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A member must be picked, so back press and outside touches do not close the dialog.
-        setCancelable(false);
         ArrayList<CongressLegislatorsModel> items = getArguments().getParcelableArrayList(ARGS_ITEMS);
         RecyclerView recyclerView = new RecyclerView(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
