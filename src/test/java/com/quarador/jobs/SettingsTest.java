@@ -1,0 +1,146 @@
+package com.quarador.jobs;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.quarador.AppTestBase;
+import com.quarador.R;
+import com.quarador.ui.activities.ZipCodeActivity;
+import com.quarador.utils.SharedPreferenceManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+import stubserver.StubServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 18: settings. */
+@Config(qualifiers = "w360dp-h1000dp")
+public class SettingsTest extends AppTestBase {
+
+    private final Application mApp = RuntimeEnvironment.getApplication();
+
+    /** ButterKnife drops clicks until a message posted by the last click runs; a test's end may drop it. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** A later launch, as the launcher does it; the splash registers the device when it has no id. */
+    private Activity launchMain() throws Exception {
+        SharedPreferenceManager.setAppLaunchStatus(mApp, true);
+        Intent intent = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
+        final Activity splash = launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return follow(splash);
+    }
+
+    /** Opens the drawer with the toolbar icon and taps its Settings row. */
+    private static void openSettings(final Activity main) throws Exception {
+        click(main, R.id.toolbar_right_icon);
+        final RecyclerView drawer = main.findViewById(R.id.slider_recycler_view);
+        drawer.scrollToPosition(16);
+        waitFor(() -> drawer.findViewHolderForAdapterPosition(16) != null);
+        View row = drawer.findViewHolderForAdapterPosition(16).itemView;
+        assertEquals("Settings", ((TextView) row.findViewById(R.id.drawer_item_text)).getText().toString());
+        row.performClick();
+        waitFor(() -> main.findViewById(R.id.push_notifications_switch) != null);
+    }
+
+    private static String pushRequest() {
+        for (String request : StubServer.requests) {
+            if (request.contains("/set_push_notification")) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void drawerSettingsSavesThePushSwitchOnTheServerAndGoesBack() throws Exception {
+        final Activity main = launchMain();
+        openSettings(main);
+        Switch push = main.findViewById(R.id.push_notifications_switch);
+        assertTrue(push.isChecked());
+
+        push.performClick();
+        waitFor(() -> main.findViewById(R.id.push_notifications_switch) == null);
+
+        Long deviceId = (Long) SharedPreferenceManager.getPreferences("PREF_DEVICE_ID", Long.class, mApp);
+        assertTrue(pushRequest(), pushRequest().startsWith("POST /api.union.example/devices/" + deviceId + "/set_push_notification "));
+        assertTrue(pushRequest(), pushRequest().contains("\"isPushEnabled\":0"));
+        assertEquals("Push notifications turned off", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, SharedPreferenceManager.getPreferences("PREF_PUSH", Boolean.class, mApp));
+        openSettings(main);
+        assertFalse(((Switch) main.findViewById(R.id.push_notifications_switch)).isChecked());
+    }
+
+    @Test
+    public void settingsRowsOpenInterestsTheFeedbackMailAndTheZipScreen() throws Exception {
+        SharedPreferenceManager.setPreferences("PREF_PINCODE", "38103", mApp);
+        final Activity main = launchMain();
+        openSettings(main);
+
+        click(main, R.id.interests_layout);
+        waitFor(() -> main.findViewById(R.id.interest_list_view) != null
+                && ((ExpandableListView) main.findViewById(R.id.interest_list_view)).getChildCount() > 0);
+        main.onBackPressed();
+        waitFor(() -> main.findViewById(R.id.sent_feedback_layout) != null);
+
+        click(main, R.id.sent_feedback_layout);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getDataString(), mail.getDataString().matches("mailto:.*\\?subject=Issue%20or%20Feedback.*"));
+        assertArrayEquals(new String[]{"feedback@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+        click(main, R.id.change_zip_layout);
+        Activity zip = follow(main);
+        assertTrue(zip instanceof ZipCodeActivity);
+        assertEquals("Is 38103 your home zip code?", ((TextView) zip.findViewById(R.id.zip_question_text)).getText().toString());
+        click(zip, R.id.close_icon);
+        assertTrue(zip.isFinishing());
+    }
+
+    @Test
+    public void pushRefusedForAnUnknownDeviceIsNotSavedAndSettingsStays() throws Exception {
+        SharedPreferenceManager.setPreferences("PREF_DEVICE_ID", 999999L, mApp);
+        final Activity main = launchMain();
+        openSettings(main);
+
+        ((Switch) main.findViewById(R.id.push_notifications_switch)).performClick();
+        waitFor(() -> pushRequest() != null);
+        settle();
+
+        assertTrue(pushRequest(), pushRequest().startsWith("POST /api.union.example/devices/999999/set_push_notification "));
+        assertNull(SharedPreferenceManager.getPreferences("PREF_PUSH", Boolean.class, mApp));
+        assertTrue(main.findViewById(R.id.push_notifications_switch).isShown());
+    }
+}
