@@ -272,9 +272,9 @@ public class CalendarFragment extends BaseFragment {
                 // set Nsd Calendar to current nsd
                 cal.setTime(mFormat.parse(String.valueOf(mYear) + "-" + String.valueOf(mMonth) + "-" + String.valueOf(mDayOfMonth)));
                 while (cal.before(yearMaxCalendar)) {
+                    // skip sunday if any
+                    if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) cal.add(Calendar.DATE, 1);
                     if (cal.after(currentCalendar)) {
-                        // skip sunday if any
-                        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) cal.add(Calendar.DATE, 1);
                         disabledDates.add(cal.getTime());
                     }
                     if (isFixed) {

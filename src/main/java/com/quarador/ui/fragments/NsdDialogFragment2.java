@@ -126,8 +126,6 @@ public class NsdDialogFragment2 extends DialogFragment {
     @OnClick (R.id.nsd_day)
     public void onNsdDayClicked(){
 
-        int currentMonthDaydifference;
-
         // Offset in days from today. Today Wednesday (4) and a pick of Monday (2) gives -2.
         mDayDifference = mDay - mDayDup;
 
@@ -138,12 +136,11 @@ public class NsdDialogFragment2 extends DialogFragment {
             mDayOfMonth-=mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             mMonth++;
         }else if (mDayOfMonth<mCalendar.getActualMinimum(Calendar.DAY_OF_MONTH)){
-            currentMonthDaydifference=mDayDup - mCalendar.getActualMinimum(Calendar.DAY_OF_MONTH);
             mMonth--;
             // mCalendar is moved first so that getActualMaximum returns the length of the previous
             // month. It stays moved for later taps.
             mCalendar.set(Calendar.MONTH,mMonth);
-            mDayOfMonth=mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)+mDayOfMonth-currentMonthDaydifference;
+            mDayOfMonth=mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)+mDayOfMonth;
         }
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR,mYear );
