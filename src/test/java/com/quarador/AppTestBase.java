@@ -12,6 +12,8 @@ import com.google.gson.JsonParser;
 import com.quarador.utils.NalcEventBus;
 import com.squareup.picasso.Picasso;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -53,15 +55,17 @@ public abstract class AppTestBase {
     @Before
     public void resetApp() throws Exception {
         GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
-        setStatic(NalcEventBus.class, "sInstance");
-        setStatic(Picasso.class, "singleton");
+        setStatic(NalcEventBus.class, "sInstance", null);
+        setStatic(Picasso.class, "singleton", null);
+        // ButterKnife drops clicks until the looper runs after a click; a test may end before that.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         StubServer.requests.clear();
     }
 
-    private static void setStatic(Class<?> owner, String name) throws Exception {
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        field.set(null, value);
     }
 
     /** Runs the main looper, with its clock, until the condition holds; fails after 10 s. */

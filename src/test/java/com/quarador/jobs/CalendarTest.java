@@ -21,7 +21,6 @@ import com.quarador.utils.SharedPreferenceManager;
 import com.roomorama.caldroid.CalendarHelper;
 import com.roomorama.caldroid.DateGridFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -166,12 +165,6 @@ public class CalendarTest extends AppTestBase {
         for (Date nsd : nsds) {
             assertFalse(holidays.contains(CalendarHelper.convertDateToDateTime(nsd)));
         }
-    }
-
-    /** Lets ButterKnife's click debouncer (static) enable clicks again, even after a failure. */
-    @After
-    public void idle() {
-        shadowOf(getMainLooper()).idle();
     }
 
     /** MainActivity, then drawer row 6, until the calendar data has arrived. */

@@ -16,7 +16,6 @@ import com.quarador.ui.activities.MainActivity;
 import com.quarador.utils.FoursquareTokenStore;
 import com.quarador.utils.SharedPreferenceManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,12 +37,6 @@ public class CheckInTest extends AppTestBase {
     @Before
     public void forgetToken() {
         FoursquareTokenStore.get().setToken(null);
-    }
-
-    /** Lets ButterKnife's click debouncer (static) enable clicks again, even after a failure. */
-    @After
-    public void idle() {
-        shadowOf(getMainLooper()).idle();
     }
 
     @Test

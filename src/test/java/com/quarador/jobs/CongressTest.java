@@ -10,21 +10,17 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.quarador.AppTestBase;
 import com.quarador.R;
 import com.quarador.models.congressApiModels.CongressLegislatorsModel;
 import com.quarador.ui.activities.MainActivity;
 import com.quarador.utils.SharedPreferenceManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,14 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CongressTest extends AppTestBase {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
-
-    /** ButterKnife's click debounce is static; an earlier test may have left it off. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** A later launch with the stored zip, prepared as SplashActivity does, then tab 1. */
     private MainActivity openGovtAffairs(String zip) {

@@ -11,8 +11,6 @@ import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.quarador.AppTestBase;
 import com.quarador.R;
 import com.quarador.models.congressApiModels.CongressLegislatorsModel;
@@ -20,14 +18,12 @@ import com.quarador.ui.activities.MainActivity;
 import com.quarador.ui.activities.ZipCodeActivity;
 import com.quarador.utils.SharedPreferenceManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,14 +42,6 @@ public class GovernmentAffairsTest extends AppTestBase {
     private static final String CONGRESS = "GET /api.propublica.org/congress/v1/members/";
 
     private final Application mApp = RuntimeEnvironment.getApplication();
-
-    /** ButterKnife's click debounce is static; an earlier test may have left it off. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** A later launch with the stored zip, prepared as SplashActivity does, then tab 1. */
     private MainActivity openGovtAffairs(String zip) {

@@ -15,18 +15,15 @@ import com.quarador.ui.activities.InterestActivity;
 import com.quarador.ui.activities.MainActivity;
 import com.quarador.utils.SharedPreferenceManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
@@ -40,14 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class InterestsTest extends AppTestBase {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
-
-    /** ButterKnife drops clicks until a message posted by the last click runs; a test's end may drop it. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     private static void click(View view) {
         view.performClick();

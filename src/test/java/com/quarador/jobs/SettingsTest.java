@@ -14,15 +14,11 @@ import com.quarador.R;
 import com.quarador.ui.activities.ZipCodeActivity;
 import com.quarador.utils.SharedPreferenceManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
@@ -38,14 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsTest extends AppTestBase {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
-
-    /** ButterKnife drops clicks until a message posted by the last click runs; a test's end may drop it. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
