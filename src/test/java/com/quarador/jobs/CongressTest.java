@@ -6,26 +6,25 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.quarador.AppTestBase;
 import com.quarador.R;
-import com.quarador.models.congressApiModels.CongressLegislatorsModel;
 import com.quarador.ui.activities.MainActivity;
-import com.quarador.utils.SharedPreferenceManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.quarador.jobs.GovernmentAffairsTest.openGovtAffairs;
+import static com.quarador.jobs.GovernmentAffairsTest.tap;
+import static com.quarador.jobs.GovernmentAffairsTest.texts;
 import static android.os.Looper.getMainLooper;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -37,40 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CongressTest extends AppTestBase {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
-
-    /** A later launch with the stored zip, prepared as SplashActivity does, then tab 1. */
-    private MainActivity openGovtAffairs(String zip) {
-        SharedPreferenceManager.setPreferences("PREF_PINCODE", zip, mApp);
-        SharedPreferenceManager.setPreferences("PREF_LOCAL_LEGISLATORS", new ArrayList<CongressLegislatorsModel>(), mApp);
-        SharedPreferenceManager.setPreferences("PREF_LOAD_LEGISLATORS", true, mApp);
-        MainActivity main = launch(MainActivity.class, new Intent(mApp, MainActivity.class));
-        ((ViewGroup) main.findViewById(R.id.tab_host)).getChildAt(1).performClick();
-        return main;
-    }
-
-    private static List<String> texts(View view, int id) {
-        List<String> texts = new ArrayList<>();
-        if (view.getId() == id && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
-        }
-        return texts;
-    }
-
-    /** Taps the row (or the view itself, when it listens) whose text starts with the given one. */
-    private static boolean tap(View view, int id, String start) {
-        if (view.getId() == id && ((TextView) view).getText().toString().startsWith(start)) {
-            return (view.isClickable() ? view : (View) view.getParent()).performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (tap(((ViewGroup) view).getChildAt(i), id, start)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     private static List<String> legislators(MainActivity main) {
         return texts(main.findViewById(R.id.legislators_list_recycler_view), R.id.name);

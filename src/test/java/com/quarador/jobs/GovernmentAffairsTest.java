@@ -44,16 +44,17 @@ public class GovernmentAffairsTest extends AppTestBase {
     private final Application mApp = RuntimeEnvironment.getApplication();
 
     /** A later launch with the stored zip, prepared as SplashActivity does, then tab 1. */
-    private MainActivity openGovtAffairs(String zip) {
-        SharedPreferenceManager.setPreferences("PREF_PINCODE", zip, mApp);
-        SharedPreferenceManager.setPreferences("PREF_LOCAL_LEGISLATORS", new ArrayList<CongressLegislatorsModel>(), mApp);
-        SharedPreferenceManager.setPreferences("PREF_LOAD_LEGISLATORS", true, mApp);
-        MainActivity main = launch(MainActivity.class, new Intent(mApp, MainActivity.class));
+    static MainActivity openGovtAffairs(String zip) {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferenceManager.setPreferences("PREF_PINCODE", zip, app);
+        SharedPreferenceManager.setPreferences("PREF_LOCAL_LEGISLATORS", new ArrayList<CongressLegislatorsModel>(), app);
+        SharedPreferenceManager.setPreferences("PREF_LOAD_LEGISLATORS", true, app);
+        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
         ((ViewGroup) main.findViewById(R.id.tab_host)).getChildAt(1).performClick();
         return main;
     }
 
-    private static List<String> texts(View view, int id) {
+    static List<String> texts(View view, int id) {
         List<String> texts = new ArrayList<>();
         if (view.getId() == id && view.isShown()) {
             texts.add(((TextView) view).getText().toString());
@@ -65,7 +66,7 @@ public class GovernmentAffairsTest extends AppTestBase {
     }
 
     /** Taps the row (or the view itself, when it listens) whose text starts with the given one. */
-    private static boolean tap(View view, int id, String start) {
+    static boolean tap(View view, int id, String start) {
         if (view.getId() == id && ((TextView) view).getText().toString().startsWith(start)) {
             return (view.isClickable() ? view : (View) view.getParent()).performClick();
         }
