@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.gson.JsonElement;
@@ -86,6 +88,24 @@ public abstract class AppTestBase {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** The list's row at the position, scrolled into view. */
+    protected static View row(final RecyclerView list, final int position) throws Exception {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the drawer with the toolbar icon and returns its row at the position. */
+    protected static View drawerRow(Activity main, int position) throws Exception {
+        main.findViewById(R.id.toolbar_right_icon).performClick();
+        return row((RecyclerView) main.findViewById(R.id.slider_recycler_view), position);
+    }
+
+    protected static void tapDrawerRow(Activity main, int position) throws Exception {
+        drawerRow(main, position).performClick();
+        settle();
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.CalendarContract;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -148,7 +147,7 @@ public class CalendarTest extends AppTestBase {
     @Test
     public void holidaysOnNsdsMoveToTheDayBeforeSkippingNsdsAndSundays() throws Exception {
         MainActivity main = launch(MainActivity.class, new Intent(mApp, MainActivity.class));
-        tapDrawerRow(main, 6);
+        drawerRow(main, 6).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         CaldroidCustomFragment caldroid = caldroid(main);
         ArrayList<Date> nsds = new ArrayList<>();
@@ -174,14 +173,6 @@ public class CalendarTest extends AppTestBase {
         waitFor(() -> caldroid(main) != null && !dates(caldroid(main), "selectedDates").isEmpty());
         shadowOf(getMainLooper()).idle();
         return main;
-    }
-
-    private static void tapDrawerRow(MainActivity main, int row) throws Exception {
-        main.findViewById(R.id.toolbar_right_icon).performClick();
-        RecyclerView drawer = (RecyclerView) main.findViewById(R.id.slider_recycler_view);
-        drawer.scrollToPosition(row);
-        waitFor(() -> drawer.findViewHolderForAdapterPosition(row) != null);
-        drawer.findViewHolderForAdapterPosition(row).itemView.performClick();
     }
 
     private static CaldroidCustomFragment caldroid(MainActivity main) {

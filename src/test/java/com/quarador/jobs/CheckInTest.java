@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.foursquare.android.nativeoauth.FoursquareOAuth;
@@ -105,11 +104,7 @@ public class CheckInTest extends AppTestBase {
     /** MainActivity, then drawer row 13. */
     private MainActivity openCheckIn() throws Exception {
         MainActivity main = launch(MainActivity.class, new Intent(mApp, MainActivity.class));
-        main.findViewById(R.id.toolbar_right_icon).performClick();
-        RecyclerView drawer = (RecyclerView) main.findViewById(R.id.slider_recycler_view);
-        drawer.scrollToPosition(13);
-        waitFor(() -> drawer.findViewHolderForAdapterPosition(13) != null);
-        drawer.findViewHolderForAdapterPosition(13).itemView.performClick();
+        tapDrawerRow(main, 13);
         waitFor(() -> main.findViewById(R.id.checkin_btn) != null);
         return main;
     }

@@ -25,7 +25,6 @@ import java.util.Arrays;
 import static com.quarador.jobs.ResourcesTest.loadedUrl;
 import static com.quarador.jobs.ResourcesTest.openMain;
 import static com.quarador.jobs.ResourcesTest.shown;
-import static com.quarador.jobs.ResourcesTest.tapDrawerRow;
 import static com.quarador.jobs.ResourcesTest.texts;
 import static com.quarador.jobs.ResourcesTest.title;
 import static org.junit.Assert.assertEquals;

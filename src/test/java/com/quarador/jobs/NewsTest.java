@@ -58,13 +58,6 @@ public class NewsTest extends AppTestBase {
         settle();
     }
 
-    /** The row of the list at the position, scrolled into view. */
-    private static View row(final RecyclerView list, final int position) throws Exception {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The titles of all rows of the list, as they are shown. */
     private List<String> titles(int listId) throws Exception {
         RecyclerView list = (RecyclerView) view(listId);

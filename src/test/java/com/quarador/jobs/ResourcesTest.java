@@ -55,21 +55,9 @@ public class ResourcesTest extends AppTestBase {
         return ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString();
     }
 
-    static void tapDrawerRow(MainActivity main, int position) throws Exception {
-        main.findViewById(R.id.toolbar_right_icon).performClick();
-        row((RecyclerView) main.findViewById(R.id.slider_recycler_view), position).performClick();
-        settle();
-    }
-
     static void tapTab(MainActivity main, int position) throws Exception {
         ((ViewGroup) main.findViewById(R.id.tab_host)).getChildAt(position).performClick();
         settle();
-    }
-
-    static View row(final RecyclerView list, final int position) throws Exception {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The texts of every row of the list, once it has rows, scrolling each into view. */

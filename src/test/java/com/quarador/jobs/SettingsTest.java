@@ -3,7 +3,6 @@ package com.quarador.jobs;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.Switch;
@@ -51,11 +50,7 @@ public class SettingsTest extends AppTestBase {
 
     /** Opens the drawer with the toolbar icon and taps its Settings row. */
     private static void openSettings(final Activity main) throws Exception {
-        click(main, R.id.toolbar_right_icon);
-        final RecyclerView drawer = main.findViewById(R.id.slider_recycler_view);
-        drawer.scrollToPosition(16);
-        waitFor(() -> drawer.findViewHolderForAdapterPosition(16) != null);
-        View row = drawer.findViewHolderForAdapterPosition(16).itemView;
+        View row = drawerRow(main, 16);
         assertEquals("Settings", ((TextView) row.findViewById(R.id.drawer_item_text)).getText().toString());
         row.performClick();
         waitFor(() -> main.findViewById(R.id.push_notifications_switch) != null);
