@@ -119,6 +119,7 @@ public class CalendarTest extends AppTestBase {
 
         assertEquals("Saturday", arrows(picker = pickerOn(main, 2025, Calendar.JULY, 30), R.id.right_arrow, 3));
         assertEquals("2025-07-26", pick(picker));
+        assertLabelsMatch(caldroid(main));
     }
 
     /** Ten years of NSDs from a stored start: a fixed one keeps its weekday, a rotating one moves. */
@@ -184,6 +185,21 @@ public class CalendarTest extends AppTestBase {
     @SuppressWarnings("unchecked")
     private static List<DateTime> dates(CaldroidCustomFragment caldroid, String key) {
         return (List<DateTime>) caldroid.getCaldroidData().get(key);
+    }
+
+    /** Every shown day is labelled when it is an NSD or a holiday without events, and only then. */
+    private static void assertLabelsMatch(CaldroidCustomFragment caldroid) {
+        List<DateTime> labelled = new ArrayList<>(dates(caldroid, "disableDates"));
+        labelled.addAll(dates(caldroid, "holidayDates"));
+        labelled.removeAll(dates(caldroid, "selectedDates"));
+        for (DateGridFragment page : caldroid.getFragments()) {
+            GridView grid = page.getGridView();
+            for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+                DateTime date = page.getGridAdapter().getDatetimeList().get(grid.getFirstVisiblePosition() + i);
+                assertEquals(date.toString(), labelled.contains(date),
+                        grid.getChildAt(i).findViewById(R.id.nsd_tv).getVisibility() == View.VISIBLE);
+            }
+        }
     }
 
     private static Fragment nsdDialog(MainActivity main) {

@@ -134,6 +134,8 @@ public class GovernmentAffairsTest extends AppTestBase {
         assertEquals(asList("GET /api.union.example/districts?zip=38017", "senate/TN/current.json", "house/TN/9/current.json",
                 "house/TN/8/current.json", "E000301.json", "B000302.json", "O000303.json", "P000304.json"), congressRequests());
         assertTrue(legislators(main).isEmpty());
+        picker.onBackPressed();
+        assertTrue(picker.isShowing());
 
         tap(pickerView, R.id.affair_item_text, "House:Lucille Pruitt");
 

@@ -72,6 +72,7 @@ public class CaldroidCustomAdapter extends CaldroidGridAdapter {
 
         // Default text color
         tv1.setTextColor(Color.BLACK);
+        nsdtv.setVisibility(View.GONE);
 
         // These flags decide whether the final plain-date branch runs. The checks run in order:
         // disabled, holiday, selected, then plain. A later style overwrites an earlier one.

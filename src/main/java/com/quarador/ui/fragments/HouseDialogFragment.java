@@ -43,6 +43,8 @@ public class HouseDialogFragment extends DialogFragment {
         RecyclerView recyclerView = new RecyclerView(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new GovtAffairsRecyclerViewAdapter(items, getContext(), false));
+        // The list is filled only once a member is picked, so the dialog can't be dismissed.
+        setCancelable(false);
         return recyclerView;
     }
 
