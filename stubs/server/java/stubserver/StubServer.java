@@ -1,4 +1,4 @@
-// Stand-in server for the services that can't be had here: the union's API, ProPublica Congress, Open States, Google Calendar, Foursquare, the RSS feeds and the PDF files.
+// Stand-in server for the services that can't be had here: the union's API, ProPublica Congress, Open States, Google Calendar, Foursquare, the RSS feeds, the PDF files and the images.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -144,8 +144,11 @@ public final class StubServer {
     }
 
     private static Reply route(Request r) {
-        if (r.method().equals("GET") && r.path().endsWith(".pdf")) {
-            return pdf(r.path().substring(r.path().lastIndexOf('/') + 1));
+        String name = r.path().substring(r.path().lastIndexOf('/') + 1);
+        String type = Map.of("pdf", "application/pdf", "jpg", "image/jpeg", "png", "image/png")
+                .get(name.substring(name.lastIndexOf('.') + 1));
+        if (r.method().equals("GET") && type != null) {
+            return file(name, type);
         }
         return switch (r.host()) {
             case "api.union.example" -> unionApi(r);
@@ -503,7 +506,7 @@ public final class StubServer {
         return 6371000 * 2 * Math.asin(Math.sqrt(a));
     }
 
-    // RSS 2.0 feeds and PDF files of the union's sites.
+    // RSS 2.0 feeds, PDF files and images of the union's sites.
 
     private static Reply feed(Request r) {
         JsonObject feed = data("feeds.json").getAsJsonObject().getAsJsonObject(r.host() + "/" + r.path());
@@ -538,10 +541,10 @@ public final class StubServer {
                 .replace("\"", "&quot;").replace("'", "&apos;");
     }
 
-    private static Reply pdf(String name) {
+    private static Reply file(String name, String type) {
         try (InputStream in = StubServer.class.getResourceAsStream("/stubdata/files/" + name)) {
             return in == null ? json(404, Map.of("error", "No such file: " + name))
-                    : new Reply(200, "application/pdf", in.readAllBytes());
+                    : new Reply(200, type, in.readAllBytes());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

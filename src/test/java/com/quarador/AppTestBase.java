@@ -6,6 +6,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.gson.JsonElement;
@@ -16,6 +17,7 @@ import com.squareup.picasso.Picasso;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -58,10 +60,19 @@ public abstract class AppTestBase {
     public void resetApp() throws Exception {
         GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
         setStatic(NalcEventBus.class, "sInstance", null);
-        setStatic(Picasso.class, "singleton", null);
         // ButterKnife drops clicks until the looper runs after a click; a test may end before that.
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         StubServer.requests.clear();
+    }
+
+    /**
+     * Lets the test's pending requests answer in it rather than in the next test, and clears
+     * Picasso's singleton, which the app sets when it starts, as it may once per class loader.
+     */
+    @After
+    public void endApp() throws Exception {
+        settle();
+        setStatic(Picasso.class, "singleton", null);
     }
 
     private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
@@ -80,6 +91,11 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("condition not reached");
+    }
+
+    /** Waits until the image view shows what the app loaded into it. */
+    protected static void waitForImage(final View image) throws Exception {
+        waitFor(() -> ((ImageView) image).getDrawable() != null);
     }
 
     /** Lets pending requests answer when a test expects nothing to change. */

@@ -14,11 +14,20 @@ public class RetrofitHelper {
 
     private static final String BASE_URL = "https://api.union.example/";
 
+    public static <T> T getService(Context context, Class<T> service) {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(getClient())
+                .build();
+        return retrofit.create(service);
+    }
+
     /**
      * With the system property stub.url set, every request to scheme://host/path?q is sent to
      * {stub.url}/host/path?q instead.
      */
-    public static <T> T getService(Context context, Class<T> service) {
+    public static OkHttpClient getClient() {
         OkHttpClient client = new OkHttpClient();
         final String stubUrl = System.getProperty("stub.url");
         if (stubUrl != null) {
@@ -30,11 +39,6 @@ public class RetrofitHelper {
                 }
             });
         }
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
-                .addConverterFactory(GsonConverterFactory.create())
-                .client(client)
-                .build();
-        return retrofit.create(service);
+        return client;
     }
 }

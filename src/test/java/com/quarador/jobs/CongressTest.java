@@ -83,6 +83,7 @@ public class CongressTest extends AppTestBase {
         waitFor(() -> texts(main.findViewById(R.id.committees_recycler_view), R.id.cell_header_tv).size() == 2
                 && texts(main.findViewById(R.id.bills_recycler_view), R.id.affair_item_text).size() == 1);
         assertEquals("Darnell Okafor(D-TN-9)", ((TextView) main.findViewById(R.id.legislator_name)).getText());
+        waitForImage(main.findViewById(R.id.legislator_photo));
         assertEquals("2404 Rayburn House Office Building", ((TextView) main.findViewById(R.id.address_text)).getText());
         assertEquals(asList("Committee on Oversight and Accountability(House)", "Government Operations(Subcommittee on oversight)"),
                 texts(main.findViewById(R.id.committees_recycler_view), R.id.cell_header_tv));

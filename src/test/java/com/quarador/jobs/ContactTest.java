@@ -48,6 +48,7 @@ public class ContactTest extends AppTestBase {
         list.performItemClick(list.getChildAt(0), 0, 0);
         waitFor(() -> list.getChildCount() == 4);
         View child = list.getChildAt(1);
+        waitForImage(child.findViewById(R.id.region_image));
         assertEquals(Arrays.asList("1200 Riverbend Avenue, Suite 300, Memphis, TN 38103", "901-555-0110", "901-555-0111",
                 "Learn more"), texts(child));
 

@@ -125,6 +125,7 @@ public class HomeTest extends AppTestBase {
 
         assertEquals("Members ratify the new national agreement", text(row(0), R.id.cell_title));
         assertEquals("Members voted 3 to 1 for the new contract & its raises.", text(row(0), R.id.cell_text));
+        waitForImage(row(0).findViewById(R.id.cell_image));
         assertEquals("Read More Facebook Posts", text(row(1), R.id.cell_header_tv));
         assertEquals("Thank you to the 400 members who joined the legislative breakfast this morning!", text(row(1), R.id.cell_title));
         assertEquals("Read More Twitter Posts", text(row(2), R.id.cell_header_tv));
