@@ -87,12 +87,13 @@ public class CalendarTest extends AppTestBase {
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
         assertEquals(CalendarContract.Events.CONTENT_URI, insert.getData());
         assertEquals("Steward training", insert.getStringExtra(CalendarContract.Events.TITLE));
-        assertEquals(mFormat.format(twelfth.getTime()) + " 00:00", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
-                .format(new Date(insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))));
+        assertEquals(mFormat.format(twelfth.getTime()) + " 00:00", begin(insert));
 
-        // Another day of the list shows its own events; a day without any says so.
+        // Another day of the list shows its own events, added on that day; a day without any says so.
         tapListRow(days, 20);
         assertEquals(Arrays.asList("State convention"), eventTitles(events));
+        events.findViewById(R.id.add_to_calendar_text).performClick();
+        assertEquals(mFormat.format(twelfth.getTime()).substring(0, 8) + "20 00:00", begin(shadowOf(main).getNextStartedActivity()));
         tapListRow(days, 13);
         assertEquals(Arrays.asList("No events"), eventTitles(events));
         assertEquals(View.GONE, events.findViewById(R.id.add_to_calendar_text).getVisibility());
@@ -317,6 +318,11 @@ public class CalendarTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    private static String begin(Intent insert) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
+                .format(new Date(insert.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0)));
     }
 
     private static List<String> eventTitles(View screen) {

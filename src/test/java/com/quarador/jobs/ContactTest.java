@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import static com.quarador.jobs.ResourcesTest.loadedUrl;
@@ -42,11 +40,12 @@ public class ContactTest extends AppTestBase {
 
         assertEquals("Contact", title(main));
         final ExpandableListView list = (ExpandableListView) shown(main).findViewById(R.id.contact_list);
-        waitFor(() -> list.getChildCount() == 3);
-        assertEquals(Arrays.asList("Region 1 - Mid-South", "Region 2 - Music Valley", "Region 3 - Green Mountains"), texts(list));
+        waitFor(() -> list.getChildCount() == 4);
+        assertEquals(Arrays.asList("Region 1 - Mid-South", "Region 2 - Music Valley", "Region 3 - Green Mountains",
+                "Region 4 - Northern Plains"), texts(list));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        waitFor(() -> list.getChildCount() == 4);
+        waitFor(() -> list.getChildAt(1).findViewById(R.id.contact_address_tv) != null);
         View child = list.getChildAt(1);
         waitForImage(child.findViewById(R.id.region_image));
         assertEquals(Arrays.asList("1200 Riverbend Avenue, Suite 300, Memphis, TN 38103", "901-555-0110", "901-555-0111",
@@ -65,30 +64,29 @@ public class ContactTest extends AppTestBase {
         phones.getChildAt(1).performClick();
         assertEquals(dial.getData(), shadowOf(main).getNextStartedActivity().getData());
 
+        // A region without phones, opened in the child view that showed another's, shows none.
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitFor(() -> list.getChildCount() == 4);
+        list.performItemClick(list.getChildAt(3), 3, 0);
+        list.setSelection(4);
+        waitFor(() -> list.getLastVisiblePosition() == 4);
+        child = list.getChildAt(list.getChildCount() - 1);
+        assertEquals(Arrays.asList("17 Prairie Road, Fargo, ND 58102", "Learn more"), texts(child));
+
         child.findViewById(R.id.learn_more_text).performClick();
         settle();
-        assertEquals("https://www.union.example/regions/1", loadedUrl(main));
+        assertEquals("https://www.union.example/regions/4", loadedUrl(main));
     }
 
     @Test
     public void noRegionsShowsAMessage() throws Exception {
         MainActivity main = openMain(null);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"regions\":[]}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        String stubUrl = System.getProperty("stub.url");
-        System.setProperty("stub.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        HttpServer server = serve(path -> "{\"regions\":[]}");
         try {
             tapDrawerRow(main, 17);
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         } finally {
-            System.setProperty("stub.url", stubUrl);
-            server.stop(0);
+            restore(server);
         }
 
         assertEquals("No regions found.", ShadowToast.getTextOfLatestToast());

@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -88,24 +86,12 @@ public class HomeTest extends AppTestBase {
      * Facebook posts with an empty list, breaking news with the given body, and nothing else.
      */
     private void launchMainWith(final String breakingNews) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String body = path.endsWith("/facebook_posts") ? "{\"data\":[]}"
-                    : path.endsWith("/breaking_news") ? breakingNews : null;
-            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("stub.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        HttpServer server = serve(path -> path.endsWith("/facebook_posts") ? "{\"data\":[]}"
+                : path.endsWith("/breaking_news") ? breakingNews : null);
         try {
             launchMain();
         } finally {
-            System.setProperty("stub.url", StubServer.start());
-            server.stop(0);
+            restore(server);
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.quarador.AppTestBase;
 import com.quarador.R;
 import com.quarador.ui.activities.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,10 +27,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +170,28 @@ public class ResourcesTest extends AppTestBase {
                 .findViewById(R.id.cell_header).performClick();
         settle();
         assertEquals("https://www.union.example/workplace/heat-safety", loadedUrl(mMain));
+    }
+
+    @Test
+    public void aWorkplaceFeedThatFailsIsRequestedOnceAndHidesTheNewsCard() throws Exception {
+        mMain = openMain(null);
+        final AtomicInteger feedRequests = new AtomicInteger();
+        HttpServer server = serve(path -> {
+            if (path.endsWith("/workplace-issues/rss")) {
+                feedRequests.incrementAndGet();
+            }
+            return path.endsWith("/workplace_resources") ? "{\"workplaceResources\":[{\"title\":\"Heat safety\"}]}" : null;
+        });
+        try {
+            tapTab(mMain, 3);
+        } finally {
+            restore(server);
+        }
+
+        assertEquals(1, feedRequests.get());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, shown(mMain).findViewById(R.id.news_layout).getVisibility());
+        assertEquals(Arrays.asList("Heat safety"), texts(shown(mMain), R.id.member_benefits_recycler_view));
     }
 
     @Test

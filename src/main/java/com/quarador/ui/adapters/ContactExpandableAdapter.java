@@ -89,11 +89,10 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
         // The learn-more listener reads this group position back to find the region's link.
         holder.mLearnMoreText.setTag(groupPosition);
 
+        // Cleared on every bind, so a reused child view keeps no numbers from earlier binds.
+        holder.mContentLayout.removeAllViews();
         if (!AppHelper.isListEmpty(mItems.get(groupPosition).getPhone())) {
 
-            // Cleared before adding, so a reused child view does not pile up numbers from earlier
-            // binds.
-            holder.mContentLayout.removeAllViews();
             for (String phNumber : mItems.get(groupPosition).getPhone()) {
                 // add number views
                 addPhoneNumberView(phNumber, holder.mContentLayout, holder);

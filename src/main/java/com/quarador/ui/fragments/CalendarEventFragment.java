@@ -107,7 +107,10 @@ public class CalendarEventFragment extends BaseFragment {
         // Only event type 3 changes the shown day. The type codes must match what the senders
         // post.
         if (events.getmEventType() == 3) {
-            setDateEvents(events.getmDay(), events.getmMonth(), events.getmYear());
+            mDay = events.getmDay();
+            mMonth = events.getmMonth();
+            mYear = events.getmYear();
+            setDateEvents(mDay, mMonth, mYear);
         }
     }
 
@@ -119,8 +122,7 @@ public class CalendarEventFragment extends BaseFragment {
     }
 
     /**
-     * Builds an event from 00:00 to 23:00 on the argument day, not on a day later chosen through
-     * onEvent.
+     * Builds an event from 00:00 to 23:00 on the day shown.
      */
     private void addToCalendar(String title){
         Calendar beginTime = Calendar.getInstance();

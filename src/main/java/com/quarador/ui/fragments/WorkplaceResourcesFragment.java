@@ -140,7 +140,7 @@ public class WorkplaceResourcesFragment extends BaseFragment {
     }
 
     private void getWorkplaceResources() {
-        // The progress shown here is dismissed only in onSuccess.
+        // The progress shown here is dismissed only when the feed loads or fails.
         Helper.showProgress(mProgressDialog);
         ApiInterface apiInterface =
                 RetrofitHelper.getService(getActivity(), ApiInterface.class);
@@ -246,12 +246,10 @@ public class WorkplaceResourcesFragment extends BaseFragment {
         }
     }
 
-    /**
-     * Requests the same feed URL again. Nothing here limits how many times this repeats.
-     */
     @Override
     public void onFailure(String errorMessage) {
-        loadFeeds("https://www.carriers.example/workplace-issues/rss");
+        Helper.dismissProgress(mProgressDialog);
+        mNewsLayout.setVisibility(View.GONE);
     }
 
     private View.OnClickListener mNewsClickListener = new View.OnClickListener() {
