@@ -19,6 +19,7 @@ import com.quarador.ui.fragments.NsdDialogFragment2;
 import com.quarador.utils.SharedPreferenceManager;
 import com.roomorama.caldroid.CalendarHelper;
 import com.roomorama.caldroid.DateGridFragment;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +32,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import hirondelle.date4j.DateTime;
 
@@ -168,6 +173,73 @@ public class CalendarTest extends AppTestBase {
         }
     }
 
+    /** Calendar data that arrives after the user has left the calendar is dropped without a crash. */
+    @Test
+    public void calendarDataArrivingAfterTheUserLeftIsDropped() throws Exception {
+        MainActivity main = launch(MainActivity.class, new Intent(mApp, MainActivity.class));
+        CountDownLatch left = new CountDownLatch(1);
+        CountDownLatch answered = new CountDownLatch(1);
+        HttpServer server = serve(path -> {
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                return null;
+            }
+            answered.countDown();
+            return path.endsWith("/events") ? "{\"items\":[{\"summary\":\"Meeting\"}]}" : null;
+        });
+        try {
+            tapDrawerRow(main, 6);
+            main.onBackPressed();
+            settle();
+            left.countDown();
+            assertTrue(answered.await(10, TimeUnit.SECONDS));
+            settle();
+        } finally {
+            left.countDown();
+            restore(server);
+        }
+        assertEquals(null, nsdDialog(main));
+    }
+
+    /** Opened on a Sunday, the day picker shows and takes Monday, and the right arrow moves on. */
+    @Test
+    public void nsdPickerOpenedOnASundayTakesTheMondayItShows() throws Exception {
+        MainActivity main = openCalendar();
+        // The picker reads the clock when shown: a zone days ahead makes it a Sunday there.
+        TimeZone zone = TimeZone.getDefault();
+        int weekday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis())
+                + (8 - weekday) % 7 * 86400000, "Sunday"));
+        try {
+            NsdDialogFragment2 picker = pickKind(main, R.id.fixed_button);
+            assertEquals("Monday", arrows(picker, R.id.right_arrow, 0));
+            assertEquals("Tuesday", arrows(picker, R.id.right_arrow, 1));
+            assertEquals("Monday", arrows(picker, R.id.left_arrow, 1));
+            Calendar monday = Calendar.getInstance();
+            monday.add(Calendar.DATE, 1);
+            assertEquals(String.format("%tF", monday), pick(picker));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** A day shown as a holiday that then becomes an NSD is labelled as an NSD. */
+    @Test
+    public void aHolidayCellRedrawnAsAnNsdIsLabelledNsd() throws Exception {
+        CaldroidCustomFragment caldroid = caldroid(openCalendar());
+        ArrayList<Date> ninth = new ArrayList<>(Arrays.asList(CalendarHelper.convertDateTimeToDate(day(0, 9))));
+        caldroid.setHolidayDates(ninth);
+        caldroid.refreshView();
+        shadowOf(getMainLooper()).idle();
+        assertLabelsMatch(caldroid);
+        caldroid.setDisableDates(ninth);
+        caldroid.setHolidayDates(new ArrayList<>());
+        caldroid.refreshView();
+        shadowOf(getMainLooper()).idle();
+        assertLabelsMatch(caldroid);
+    }
+
     /** MainActivity, then drawer row 6, until the calendar data has arrived. */
     private MainActivity openCalendar() throws Exception {
         MainActivity main = launch(MainActivity.class, new Intent(mApp, MainActivity.class));
@@ -188,7 +260,7 @@ public class CalendarTest extends AppTestBase {
         return (List<DateTime>) caldroid.getCaldroidData().get(key);
     }
 
-    /** Every shown day is labelled when it is an NSD or a holiday without events, and only then. */
+    /** Every shown day is labelled when it is an NSD (NSD) or a holiday (HOL) without events, and only then. */
     private static void assertLabelsMatch(CaldroidCustomFragment caldroid) {
         List<DateTime> labelled = new ArrayList<>(dates(caldroid, "disableDates"));
         labelled.addAll(dates(caldroid, "holidayDates"));
@@ -197,8 +269,11 @@ public class CalendarTest extends AppTestBase {
             GridView grid = page.getGridView();
             for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
                 DateTime date = page.getGridAdapter().getDatetimeList().get(grid.getFirstVisiblePosition() + i);
-                assertEquals(date.toString(), labelled.contains(date),
-                        grid.getChildAt(i).findViewById(R.id.nsd_tv).getVisibility() == View.VISIBLE);
+                TextView label = (TextView) grid.getChildAt(i).findViewById(R.id.nsd_tv);
+                assertEquals(date.toString(), labelled.contains(date), label.getVisibility() == View.VISIBLE);
+                if (labelled.contains(date)) {
+                    assertEquals(dates(caldroid, "disableDates").contains(date) ? "NSD" : "HOL", label.getText().toString());
+                }
             }
         }
     }

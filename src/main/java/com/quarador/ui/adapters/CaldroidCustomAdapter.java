@@ -73,6 +73,7 @@ public class CaldroidCustomAdapter extends CaldroidGridAdapter {
         // Default text color
         tv1.setTextColor(Color.BLACK);
         nsdtv.setVisibility(View.GONE);
+        linearLayout.setBackgroundResource(0);
 
         // These flags decide whether the final plain-date branch runs. The checks run in order:
         // disabled, holiday, selected, then plain. A later style overwrites an earlier one.
@@ -97,6 +98,7 @@ public class CaldroidCustomAdapter extends CaldroidGridAdapter {
                 diableView = true;
 
                 nsdtv.setVisibility(View.VISIBLE);
+                nsdtv.setText("NSD");
 
                 tv1.setTextColor(CaldroidFragment.disabledTextColor);
                 if (CaldroidFragment.disabledBackgroundDrawable == -1) {

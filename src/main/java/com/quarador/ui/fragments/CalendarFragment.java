@@ -333,6 +333,7 @@ public class CalendarFragment extends BaseFragment {
         call.enqueue(new Callback<CalendarApiResponse>() {
             @Override
             public void onResponse(retrofit.Response<CalendarApiResponse> response, Retrofit retrofit) {
+                if (getActivity() == null) return;
                 Helper.dismissProgress(mProgressDialog);
                 if (response != null && response.body() != null) {
                     mCalendarItems =  response.body().getItems();

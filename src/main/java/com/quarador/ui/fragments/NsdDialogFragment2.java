@@ -95,15 +95,17 @@ public class NsdDialogFragment2 extends DialogFragment {
         mYear = mCalendar.get(Calendar.YEAR);
         mDayDifference = 0;
 
-        // On a Sunday, Monday is shown because Sunday has no label.
+        // On a Sunday, Monday is shown and chosen because Sunday has no label.
         if (mDay >= 2)
             mNsdDayTv.setText(mDays[mDay-2]);
-        else
+        else {
+            mDay = 2;
             mNsdDayTv.setText(mDays[0]);
+        }
     }
     @OnClick (R.id.left_arrow)
     public void onLeftArrowClicked(){
-        // Wraps around: from Monday (2), or from Sunday (1), it goes to Saturday (7).
+        // Wraps around: from Monday (2) it goes to Saturday (7).
         if (mDay > 2){
             mDay--;
         }else {
