@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import stubserver.StubServer;
+
 import static com.quarador.jobs.ResourcesTest.loadedUrl;
 import static com.quarador.jobs.ResourcesTest.openMain;
 import static com.quarador.jobs.ResourcesTest.shown;
@@ -91,5 +93,19 @@ public class ContactTest extends AppTestBase {
 
         assertEquals("No regions found.", ShadowToast.getTextOfLatestToast());
         assertNull(((ExpandableListView) shown(main).findViewById(R.id.contact_list)).getExpandableListAdapter());
+    }
+
+    /** Regions that arrive after the user left Contact are dropped without a crash. */
+    @Test
+    public void regionsArrivingAfterTheUserLeftAreDropped() throws Exception {
+        MainActivity main = openMain(null);
+        drawerRow(main, 17).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("Contact", title(main));
+        main.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(() -> StubServer.requests.toString().contains("/regions"));
+        settle();
+
+        assertNull(shown(main).findViewById(R.id.contact_list));
     }
 }

@@ -2,6 +2,7 @@ package com.quarador.jobs;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,10 +15,12 @@ import com.quarador.R;
 import com.quarador.ui.activities.InterestActivity;
 import com.quarador.ui.activities.MainActivity;
 import com.quarador.utils.SharedPreferenceManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -109,5 +112,18 @@ public class InterestsTest extends AppTestBase {
                 "Legislation +", "Postal reform +", "Federal workforce +", "Workplace", "Safety +", "Route adjustments", "Grievances"),
                 rows(main));
         assertEquals(false, SharedPreferenceManager.getPreferences("PREF_INTERESTS", Boolean.class, mApp));
+    }
+
+    /** An empty topic list closes the progress dialog. */
+    @Test
+    public void noTopicsClosesTheProgress() throws Exception {
+        HttpServer server = serve(path -> "{\"topics\":[]}");
+        try {
+            launch(InterestActivity.class, new Intent(mApp, InterestActivity.class));
+            final Dialog progress = ShadowDialog.getLatestDialog();
+            waitFor(() -> !progress.isShowing());
+        } finally {
+            restore(server);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.quarador.jobs;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.Switch;
@@ -125,5 +126,21 @@ public class SettingsTest extends AppTestBase {
         assertTrue(pushRequest(), pushRequest().startsWith("POST /api.union.example/devices/999999/set_push_notification "));
         assertNull(SharedPreferenceManager.getPreferences("PREF_PUSH", Boolean.class, mApp));
         assertTrue(main.findViewById(R.id.push_notifications_switch).isShown());
+        assertTrue(((Switch) main.findViewById(R.id.push_notifications_switch)).isChecked());
+        assertEquals(1, StubServer.requests.stream().filter(r -> r.contains("/set_push_notification")).count());
+    }
+
+    /** A push answer that arrives after the user left settings is dropped without a crash. */
+    @Test
+    public void pushAnswerArrivingAfterTheUserLeftIsDropped() throws Exception {
+        final Activity main = launchMain();
+        openSettings(main);
+
+        ((Switch) main.findViewById(R.id.push_notifications_switch)).performClick();
+        ((FragmentActivity) main).getSupportFragmentManager().popBackStackImmediate();
+        waitFor(() -> pushRequest() != null);
+        settle();
+
+        assertNull(main.findViewById(R.id.push_notifications_switch));
     }
 }

@@ -80,7 +80,8 @@ public class ContactFragment extends BaseFragment {
      * Gets all the regions on the server
      */
     private void getRegions() {
-        // The progress dialog shown here is dismissed in both onResponse and onFailure.
+        // The progress dialog shown here is dismissed in onFailure, and in onResponse while the
+        // fragment is attached.
         Helper.showProgress(mProgressDialog);
 
         ApiInterface apiInterface = RetrofitHelper.getService(getActivity(), ApiInterface.class);
@@ -88,6 +89,8 @@ public class ContactFragment extends BaseFragment {
         call.enqueue(new Callback<RegionsResponse>() {
             @Override
             public void onResponse(Response<RegionsResponse> response, Retrofit retrofit) {
+                if (getActivity() == null)
+                    return;
                 Helper.dismissProgress(mProgressDialog);
 
                 // A null response or body ends here without any message; only an empty region list

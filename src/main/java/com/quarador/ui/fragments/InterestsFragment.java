@@ -104,10 +104,10 @@ public class InterestsFragment extends BaseFragment {
         call.enqueue(new Callback<TopicsRespose>() {
             @Override
             public void onResponse(Response<TopicsRespose> response, Retrofit retrofit) {
+                Helper.dismissProgress(mProgressDialog);
                 // Only a non-empty topic list clears PREF_INTERESTS and builds the list.
                 if (response != null && response.body() != null && !AppHelper.isListEmpty(response.body().getTopics())) {
                     SharedPreferenceManager.setPreferences("PREF_INTERESTS", false, getActivity());
-                    Helper.dismissProgress(mProgressDialog);
                     setInterestList(response.body().getTopics());
                 }
             }
@@ -156,6 +156,8 @@ public class InterestsFragment extends BaseFragment {
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Response<BaseResponse> response, Retrofit retrofit) {
+                if (getActivity() == null)
+                    return;
                 Helper.dismissProgress(mProgressDialog);
                 // Success needs isSuccess() true. The toast shows the first server message, so
                 // that list must not be empty.
@@ -169,9 +171,11 @@ public class InterestsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable t) {
+                if (getActivity() == null)
+                    return;
                 Helper.dismissProgress(mProgressDialog);
                 Helper.showToast(getActivity(), t.getMessage());
-                NalcEventBus.getInstance().post(8);
+                NalcEventBus.getInstance().post(new BaseEvents(8));
 
             }
         });

@@ -77,9 +77,8 @@ public class SettingsFragment extends BaseFragment {
     @OnClick(R.id.sent_feedback_layout)
     public void onFeedbackClicked(){
         String [] to = {"feedback@mail.example"};
-        Uri uri = Uri.parse("mailto:feedback@mail.example").buildUpon()
-                .appendQueryParameter("subject", "Issue or Feedback on the Sample App")
-                .build();
+        Uri uri = Uri.parse("mailto:feedback@mail.example?subject="
+                + Uri.encode("Issue or Feedback on the Sample App"));
 
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO,uri);
         emailIntent.putExtra(Intent.EXTRA_EMAIL, to);
@@ -96,10 +95,11 @@ public class SettingsFragment extends BaseFragment {
     }
 
     /**
-     * The saved state is applied before the listener is attached, so restoring it sends no
+     * The saved state is applied while no listener is attached, so restoring it sends no
      * request. The extra true argument is the default used when "PREF_PUSH" was never saved.
      */
     private void setSwitch(){
+        mPushSwitch.setOnCheckedChangeListener(null);
         mPushSwitch.setChecked((Boolean)SharedPreferenceManager.getPreferences(
                 "PREF_PUSH", Boolean.class, getActivity(), true));
 
@@ -148,10 +148,12 @@ public class SettingsFragment extends BaseFragment {
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Response<BaseResponse> response, Retrofit retrofit) {
+                if (getActivity() == null)
+                    return;
                 Helper.dismissProgress(mProgressDialog);
                 // Only a successful body saves the new state, shows the first server message if
-                // there is one and pops the back stack. Any other response just hides the
-                // progress.
+                // there is one and pops the back stack. Any other response hides the progress and
+                // sets the switch back to the saved state.
                 if(response != null && response.body() != null && response.body().isSuccess()){
                     Log.d("TAG", response.message());
                     SharedPreferenceManager.setPreferences(
@@ -160,15 +162,20 @@ public class SettingsFragment extends BaseFragment {
                         Helper.showToast(getActivity(), response.body().getMessage().get(0));
                     }
                     getFragmentManager().popBackStack();
+                } else {
+                    setSwitch();
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
+                if (getActivity() == null)
+                    return;
                 Helper.dismissProgress(mProgressDialog);
-                // A network failure hides the progress and shows the throwable's message as a
-                // toast.
+                // A network failure hides the progress, shows the throwable's message as a
+                // toast and sets the switch back to the saved state.
                 Helper.showToast(getActivity(), t.getMessage());
+                setSwitch();
             }
         });
     }
