@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
@@ -98,6 +100,28 @@ public class CheckInTest extends AppTestBase {
         settle();
         for (String request : StubServer.requests) {
             assertTrue(request, !request.contains("checkins/add"));
+        }
+    }
+
+    /** A comma-decimal locale still finds the nearest venue; a check-in answer after leaving is dropped. */
+    @Test
+    public void aCommaDecimalLocaleFindsTheVenueAndACheckInAnswerAfterLeavingIsDropped() throws Exception {
+        SharedPreferenceManager.setPreferences("PREF_PINCODE", "38103", mApp);
+        installFoursquare();
+        FoursquareTokenStore.get().setToken("token-9");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            MainActivity main = openCheckIn();
+            waitFor(() -> text(main, R.id.location_text).equals("Location: Downtown Memphis Post Office"));
+
+            main.findViewById(R.id.checkin_btn).performClick();
+            main.getSupportFragmentManager().popBackStackImmediate();
+            waitFor(() -> StubServer.requests.toString().contains("checkins/add"));
+            settle();
+            assertEquals(null, main.findViewById(R.id.checkin_btn));
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 

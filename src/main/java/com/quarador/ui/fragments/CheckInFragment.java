@@ -37,6 +37,7 @@ import com.quarador.utils.SharedPreferenceManager;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit.Call;
 import retrofit.Callback;
@@ -202,7 +203,7 @@ public class CheckInFragment extends BaseFragment {
                 mAddress = addresses.get(0);
                 // Produces "lat,long" with six decimals. For example, 40.7128 and -74.006 become
                 // "40.712800,-74.006000".
-                mLatLong = String.format("%f,%f", mAddress.getLatitude(), mAddress.getLongitude());
+                mLatLong = String.format(Locale.US, "%f,%f", mAddress.getLatitude(), mAddress.getLongitude());
             } else {
                 Helper.showToast(getActivity(), "Unable to geocode zipcode");
 
@@ -310,6 +311,8 @@ public class CheckInFragment extends BaseFragment {
             call.enqueue(new retrofit.Callback<FourSquareCheckinResponse>() {
                 @Override
                 public void onResponse(Response<FourSquareCheckinResponse> response, Retrofit retrofit) {
+                    if (getActivity() == null)
+                        return;
                     Helper.dismissProgress(mProgressDialog);
                     if (response != null && response.body() != null && response.body().getMeta() != null) {
                         // Success is judged by meta code 200 in the body. A response with no body
@@ -326,6 +329,8 @@ public class CheckInFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Throwable t) {
+                    if (getActivity() == null)
+                        return;
                     // A network failure shows the same message as a non-200 meta code.
                     Helper.dismissProgress(mProgressDialog);
                     Helper.showToast(getActivity(), getString(R.string.not_checkedin_text));
