@@ -17,6 +17,7 @@ import com.quarador.models.congressApiModels.CongressLegislatorsModel;
 import com.quarador.ui.activities.MainActivity;
 import com.quarador.ui.activities.ZipCodeActivity;
 import com.quarador.utils.SharedPreferenceManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,9 +30,11 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static android.os.Looper.getMainLooper;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +79,30 @@ public class GovernmentAffairsTest extends AppTestBase {
             }
         }
         return false;
+    }
+
+    /** Runs the main looper's tasks one at a time until the request was made, so its answer is still to come. */
+    static void runUntilAsked(String request) throws Exception {
+        for (int i = 0; i < 500 && !StubServer.requests.contains(request); i++) {
+            if (shadowOf(getMainLooper()).isIdle()) {
+                Thread.sleep(20);
+            } else {
+                shadowOf(getMainLooper()).runOneTask();
+            }
+        }
+        assertTrue(StubServer.requests.contains(request));
+    }
+
+    /** Leaves the screen with back as a user would (the first back closes the progress), then lets answers come. */
+    static void leave(MainActivity main) throws Exception {
+        ShadowDialog.getLatestDialog().onBackPressed();
+        main.onBackPressed();
+        settle();
+    }
+
+    /** Waits until a progress dialog newer than the given one was shown and closed again. */
+    static void waitForProgressAfter(final Dialog before) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static List<String> congressRequests() {
@@ -210,6 +237,71 @@ public class GovernmentAffairsTest extends AppTestBase {
         tap(main.findViewById(R.id.sponsors_layout), View.NO_ID, "Naomi Whitcombe");
         waitFor(() -> main.findViewById(R.id.legislator_name) != null);
         assertEquals("Naomi Whitcombe(D-VT-1)", ((TextView) main.findViewById(R.id.legislator_name)).getText());
+    }
+
+    /** A house lookup answered with an error ends the lookup as a failure does and closes the progress. */
+    @Test
+    public void aHouseLookupErrorClosesTheProgress() throws Exception {
+        final MainActivity main = openGovtAffairs("38103");
+        waitFor(() -> legislators(main).size() == 3);
+        SharedPreferenceManager.setPreferences("PREF_LOAD_LEGISLATORS", true, mApp);
+        Dialog before = ShadowDialog.getLatestDialog();
+        HttpServer server = serve(path -> path.endsWith("/districts") ? "{\"data\":[{\"stateAbbr\":\"TN\",\"distNumber\":\"9\"}]}"
+                : path.contains("/senate/") ? "{\"results\":[]}" : null);
+        try {
+            ((ViewGroup) main.findViewById(R.id.tab_host)).getChildAt(1).performClick();
+            waitForProgressAfter(before);
+        } finally {
+            restore(server);
+        }
+    }
+
+    /** Leaving while the lookup or the news feed that ends it still loads is safe, and the lookup runs again. */
+    @Test
+    public void leavingWhileTheLookupOrItsFeedLoadsIsSafe() throws Exception {
+        MainActivity main = openGovtAffairs("38103");
+        runUntilAsked("GET /api.propublica.org/congress/v1/members/house/TN/9/current.json");
+        leave(main);
+        assertEquals(true, SharedPreferenceManager.getPreferences("PREF_LOAD_LEGISLATORS", Boolean.class, mApp));
+
+        ((ViewGroup) main.findViewById(R.id.tab_host)).getChildAt(1).performClick();
+        runUntilAsked("GET /www.union-portal.example/government-affairs/legislative-updates/rss");
+        leave(main);
+        assertEquals(false, SharedPreferenceManager.getPreferences("PREF_LOAD_LEGISLATORS", Boolean.class, mApp));
+    }
+
+    /** A bills error closes the progress, a bill without preview stance opens, and a sponsor left before it loads opens nothing. */
+    @Test
+    public void billsErrorABillWithoutPreviewAndASponsorLeftEarly() throws Exception {
+        final MainActivity main = openGovtAffairs("38103");
+        waitFor(() -> legislators(main).size() == 3);
+        Dialog before = ShadowDialog.getLatestDialog();
+        HttpServer server = serve(path -> null);
+        try {
+            tap(main.findViewById(R.id.govt_affairs_recycler_view), R.id.affair_item_text, "Bill Tracker");
+            waitForProgressAfter(before);
+        } finally {
+            restore(server);
+        }
+        main.onBackPressed();
+        waitFor(() -> legislators(main).size() == 3);
+
+        server = serve(path -> path.endsWith("/bills") ? "{\"bills\":[{\"billId\":\"hr1-118\",\"fillStance\":\"<p>Full</p>\","
+                + "\"sponsors\":[{\"bioguide_id\":\"O000303\",\"name\":\"Darnell Okafor\"}]}]}" : null);
+        try {
+            tap(main.findViewById(R.id.govt_affairs_recycler_view), R.id.affair_item_text, "Bill Tracker");
+            waitFor(() -> texts(main.findViewById(R.id.bills_recycler_view), R.id.bill_title).size() == 1);
+        } finally {
+            restore(server);
+        }
+        tap(main.findViewById(R.id.bills_recycler_view), R.id.bill_title, "hr1-118");
+        waitFor(() -> main.findViewById(R.id.full_stance) != null);
+        main.findViewById(R.id.read_more_text).performClick();
+        assertEquals("Full", ((TextView) main.findViewById(R.id.full_stance)).getText().toString().trim());
+
+        tap(main.findViewById(R.id.sponsors_layout), View.NO_ID, "Darnell Okafor");
+        leave(main);
+        assertNull(main.findViewById(R.id.legislator_name));
     }
 
     @Test

@@ -130,17 +130,17 @@ public class BillsDetailFragment extends BaseFragment{
         // Without LinkMovementMethod, the link spans in these views do not respond to taps.
         mPreviewStance.setMovementMethod(LinkMovementMethod.getInstance());
         mFullStance.setMovementMethod(LinkMovementMethod.getInstance());
-        // The section is hidden only when both texts are empty. If only one is empty, both are
-        // still converted and set.
+        // The section is hidden only when both texts are empty. If only one is empty, it is set
+        // as empty text.
         if (TextUtils.isEmpty(mBill.getPreviewStance()) && TextUtils.isEmpty(mBill.getFillStance())) {
             mStanceLayout.setVisibility(View.GONE);
         } else {
             // The result is copied into a SpannableString so that setSpannableListeners can remove
             // and add spans on it.
-            Spannable span = new SpannableString(Html.fromHtml(mBill.getPreviewStance()));
+            Spannable span = new SpannableString(Html.fromHtml(mBill.getPreviewStance() == null ? "" : mBill.getPreviewStance()));
             setSpannableListeners(span);
             mPreviewStance.setText(span);
-            span = new SpannableString(Html.fromHtml(mBill.getFillStance()));
+            span = new SpannableString(Html.fromHtml(mBill.getFillStance() == null ? "" : mBill.getFillStance()));
             setSpannableListeners(span);
             mFullStance.setText(span);
         }
@@ -243,6 +243,7 @@ public class BillsDetailFragment extends BaseFragment{
             call.enqueue(new Callback<LegislatorsListZipResponse>() {
                 @Override
                 public void onResponse(Response<LegislatorsListZipResponse> response, Retrofit retrofit) {
+                    if (getActivity() == null) return;
                     Helper.dismissProgress(mProgressDialog);
                     // Only an empty body shows the error toast. A body with no results does
                     // nothing.

@@ -82,12 +82,11 @@ public class BillsFragment extends BaseFragment{
         call.enqueue(new Callback<BillsResponse>() {
             @Override
             public void onResponse(Response<BillsResponse> response, Retrofit retrofit) {
-
+                Helper.dismissProgress(mProgressDialog);
                 if (response == null || response.body() == null) {
                     return;
                 }
 
-                Helper.dismissProgress(mProgressDialog);
                 // An empty bill list leaves the recycler without an adapter.
                 if (!AppHelper.isListEmpty(response.body().getBills())) {
                     setBillsList(response.body().getBills());

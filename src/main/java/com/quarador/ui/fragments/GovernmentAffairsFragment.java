@@ -189,6 +189,8 @@ public class GovernmentAffairsFragment extends BaseFragment {
 
     @Override
     public void onSuccess(final List<RssItem> items) {
+        if (getActivity() == null)
+            return;
         Helper.dismissProgress(mProgressDialog);
 
         if (!AppHelper.isListEmpty(items)) {
@@ -353,14 +355,16 @@ public class GovernmentAffairsFragment extends BaseFragment {
 
     // Loads the senators of the state, then walks through the districts to collect house members.
     private void getLegislaturesList(final String state) {
-        // When offline, or when a request fails, the lookup stops and only the news card is
-        // filled, either from the cache or from the feed.
+        // When offline, or when a request fails or answers with an error, the lookup stops and only
+        // the news card is filled, either from the cache or from the feed.
         if (Helper.isDeviceConnected(getContext())) {
             ApiInterface apiInterface = RetrofitHelper.getService(getActivity(), ApiInterface.class);
             Call<LegislatorsListZipResponse> call = apiInterface.getLegislatorsList("https://api.propublica.org/congress/v1/members/senate/" + state + "/current.json", getString(R.string.congress_api_key));
             call.enqueue(new Callback<LegislatorsListZipResponse>() {
                 @Override
                 public void onResponse(Response<LegislatorsListZipResponse> response, Retrofit retrofit) {
+                    if (getActivity() == null)
+                        return;
                     if (response != null && response.body() != null) {
                         mSenateMemberCount = response.body().getResults().size();
 
@@ -385,7 +389,8 @@ public class GovernmentAffairsFragment extends BaseFragment {
                             if (!AppHelper.isListEmpty(memberDetailUrls))
                                 getDetailsOfLegislators(memberDetailUrls.get(mSenateMemberCount - 1));
                         }
-                    }
+                    } else
+                        onFailure(null);
                 }
 
                 @Override
@@ -422,9 +427,11 @@ public class GovernmentAffairsFragment extends BaseFragment {
             call.enqueue(new Callback<LegislatorsListZipResponse>() {
                 @Override
                 public void onResponse(Response<LegislatorsListZipResponse> response, Retrofit retrofit) {
+                    if (getActivity() == null)
+                        return;
                     if (response != null && response.body() != null) {
-                        // Both counters change only when a body arrives. Without a body, no
-                        // further request is made.
+                        // Both counters change only when a body arrives. Without a body, the
+                        // lookup ends as on failure.
                         mDistrictCount--;
                         // A running total across both chambers. For example, 2 senators and then 1
                         // house member give 3, so detail fetching starts at index 2.
@@ -447,7 +454,8 @@ public class GovernmentAffairsFragment extends BaseFragment {
                             // Later districts always use the state/district path.
                             getHouseMemberList(state, mDistrictCount - 1, false);
                         }
-                    }
+                    } else
+                        onFailure(null);
                 }
 
                 @Override
@@ -481,6 +489,8 @@ public class GovernmentAffairsFragment extends BaseFragment {
             call.enqueue(new Callback<LegislatorsListZipResponse>() {
                 @Override
                 public void onResponse(Response<LegislatorsListZipResponse> response, Retrofit retrofit) {
+                    if (getActivity() == null)
+                        return;
                     if (response != null && response.body() != null) {
                         mSenateMemberCount--;
                         mLegislators.addAll(response.body().getResults());
@@ -513,7 +523,8 @@ public class GovernmentAffairsFragment extends BaseFragment {
                             Helper.dismissProgress(mProgressDialog);
                         } else
                             getDetailsOfLegislators(memberDetailUrls.get(mSenateMemberCount - 1));
-                    }
+                    } else
+                        onFailure(null);
                 }
 
                 @Override
@@ -545,6 +556,8 @@ public class GovernmentAffairsFragment extends BaseFragment {
             call.enqueue(new Callback<CongressionalDistrictResponse>() {
                 @Override
                 public void onResponse(Response<CongressionalDistrictResponse> response, Retrofit retrofit) {
+                    if (getActivity() == null)
+                        return;
                     if (response != null && response.body() != null) {
 
                         if (!AppHelper.isListEmpty(response.body().getData())) {
