@@ -1,6 +1,7 @@
 package com.quarador.jobs;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -12,19 +13,25 @@ import android.widget.TextView;
 import com.quarador.AppTestBase;
 import com.quarador.R;
 import com.quarador.ui.activities.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.quarador.jobs.GovernmentAffairsTest.leave;
 import static com.quarador.jobs.GovernmentAffairsTest.openGovtAffairs;
+import static com.quarador.jobs.GovernmentAffairsTest.runUntilAsked;
 import static com.quarador.jobs.GovernmentAffairsTest.tap;
 import static com.quarador.jobs.GovernmentAffairsTest.texts;
+import static com.quarador.jobs.GovernmentAffairsTest.waitForProgressAfter;
 import static android.os.Looper.getMainLooper;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -37,8 +44,14 @@ public class CongressTest extends AppTestBase {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
 
+    private static final String DETAIL = "GET /api.propublica.org/congress/v1/members/E000301.json";
+
     private static List<String> legislators(MainActivity main) {
         return texts(main.findViewById(R.id.legislators_list_recycler_view), R.id.name);
+    }
+
+    private static List<String> states(MainActivity main) {
+        return texts(main.findViewById(R.id.state_list), R.id.affair_item_text);
     }
 
     @Test
@@ -134,5 +147,101 @@ public class CongressTest extends AppTestBase {
         tap(main.findViewById(R.id.legislature_list), R.id.name, "Owen Fairweather");
         waitFor(() -> main.findViewById(R.id.legislator_name) != null);
         assertEquals("Owen Fairweather(I-VT)", ((TextView) main.findViewById(R.id.legislator_name)).getText());
+    }
+
+    /** Error answers of the states, senate and member lookups close the progress; leaving a state early is safe. */
+    @Test
+    public void directoryErrorsCloseTheProgressAndLeavingAStateEarlyIsSafe() throws Exception {
+        final MainActivity main = openGovtAffairs("38103");
+        waitFor(() -> legislators(main).size() == 3);
+        Dialog before = ShadowDialog.getLatestDialog();
+        HttpServer server = serve(path -> null);
+        try {
+            main.findViewById(R.id.my_congressional_layout).performClick();
+            waitForProgressAfter(before);
+        } finally {
+            restore(server);
+        }
+        main.onBackPressed();
+        main.findViewById(R.id.my_congressional_layout).performClick();
+        waitFor(() -> states(main).size() == 4);
+
+        server = serve(path -> path.contains("/TN/")
+                ? "{\"results\":[{\"api_uri\":\"https://api.propublica.org/congress/v1/members/X.json\"}]}" : null);
+        try {
+            before = ShadowDialog.getLatestDialog();
+            tap(main.findViewById(R.id.state_list), R.id.affair_item_text, "Ohio");
+            waitForProgressAfter(before);
+            main.onBackPressed();
+            waitFor(() -> states(main).size() == 4);
+            before = ShadowDialog.getLatestDialog();
+            tap(main.findViewById(R.id.state_list), R.id.affair_item_text, "Tennessee");
+            waitForProgressAfter(before);
+        } finally {
+            restore(server);
+        }
+        main.onBackPressed();
+
+        waitFor(() -> states(main).size() == 4);
+        StubServer.requests.clear();
+        tap(main.findViewById(R.id.state_list), R.id.affair_item_text, "Tennessee");
+        runUntilAsked(DETAIL);
+        leave(main);
+        assertEquals(4, states(main).size());
+    }
+
+    /** A legislator whose bills and committees answer with errors closes the progress; leaving before the bills load is safe. */
+    @Test
+    public void legislatorErrorsCloseTheProgressAndLeavingEarlyIsSafe() throws Exception {
+        final MainActivity main = openGovtAffairs("38103");
+        waitFor(() -> legislators(main).size() == 3);
+        Dialog before = ShadowDialog.getLatestDialog();
+        HttpServer server = serve(path -> null);
+        try {
+            tap(main.findViewById(R.id.legislators_list_recycler_view), R.id.name, "Darnell Okafor");
+            waitForProgressAfter(before);
+        } finally {
+            restore(server);
+        }
+        main.onBackPressed();
+
+        waitFor(() -> legislators(main).size() == 3);
+        tap(main.findViewById(R.id.legislators_list_recycler_view), R.id.name, "Darnell Okafor");
+        runUntilAsked("POST /api.union.example/bills/by_sponsor {\"bioguideId\":\"O000303\"}");
+        leave(main);
+        assertEquals(3, legislators(main).size());
+    }
+
+    /** Committee members answered with errors close the progress (a member error also tells so); leaving early is safe. */
+    @Test
+    public void committeeMembersErrorsCloseTheProgressAndLeavingEarlyIsSafe() throws Exception {
+        final MainActivity main = openGovtAffairs("38103");
+        waitFor(() -> legislators(main).size() == 3);
+        tap(main.findViewById(R.id.govt_affairs_recycler_view), R.id.affair_item_text, "Relevant Committees");
+        waitFor(() -> texts(main.findViewById(R.id.relevant_committees_view), R.id.cell_header_tv).size() == 4);
+
+        HttpServer server = serve(path -> path.endsWith("/SSGA/members")
+                ? "{\"results\":[{\"members\":[{\"legislator\":{\"bioguide_id\":\"X\"}}]}]}" : null);
+        try {
+            Dialog before = ShadowDialog.getLatestDialog();
+            tap(main.findViewById(R.id.relevant_committees_view), R.id.cell_header_tv, "Committee on Oversight");
+            waitForProgressAfter(before);
+            main.onBackPressed();
+            waitFor(() -> texts(main.findViewById(R.id.relevant_committees_view), R.id.cell_header_tv).size() == 4);
+            before = ShadowDialog.getLatestDialog();
+            tap(main.findViewById(R.id.relevant_committees_view), R.id.cell_header_tv, "Committee on Homeland");
+            waitForProgressAfter(before);
+        } finally {
+            restore(server);
+        }
+        assertEquals(mApp.getString(R.string.something_went_wron), ShadowToast.getTextOfLatestToast());
+        main.onBackPressed();
+
+        waitFor(() -> texts(main.findViewById(R.id.relevant_committees_view), R.id.cell_header_tv).size() == 4);
+        StubServer.requests.clear();
+        tap(main.findViewById(R.id.relevant_committees_view), R.id.cell_header_tv, "Committee on Homeland");
+        runUntilAsked(DETAIL);
+        leave(main);
+        assertEquals(4, texts(main.findViewById(R.id.relevant_committees_view), R.id.cell_header_tv).size());
     }
 }

@@ -36,7 +36,7 @@ public class StatesRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View itemLayout = inflater.inflate(R.layout.item_govt_affairs_layout, null);
+        View itemLayout = inflater.inflate(R.layout.item_govt_affairs_layout, parent, false);
 
         return new ItemViewHolder(itemLayout, viewType);
     }

@@ -141,8 +141,9 @@ public class CommitteesMembersListFragment extends BaseFragment {
         call.enqueue(new Callback<LegislatorCommiteesResponse>() {
             @Override
             public void onResponse(Response<LegislatorCommiteesResponse> response, Retrofit retrofit) {
+                if (getActivity() == null) return;
+                Helper.dismissProgress(mProgressDialog);
                 if (response != null && response.body() != null && !AppHelper.isListEmpty(response.body().getResults())) {
-                    Helper.dismissProgress(mProgressDialog);
                     List<CongressLegislatorsModel> legislatorsModels = getLegislatorsFromResults(response.body().getResults());
                     // Take members A, B, C: the count becomes 3 and the URLs become [C, B, A].
                     // Index 3 - 1 = 2 fetches A first.
@@ -179,6 +180,7 @@ public class CommitteesMembersListFragment extends BaseFragment {
             call.enqueue(new Callback<LegislatorsListZipResponse>() {
                 @Override
                 public void onResponse(Response<LegislatorsListZipResponse> response, Retrofit retrofit) {
+                    if (getActivity() == null) return;
                     if (response != null && response.body() != null) {
                         // Continuing the example: after A the count is 2, so index 1 gives B.
                         // After B it is 1, so index 0 gives C. After C it is 0, and the list is
@@ -193,13 +195,17 @@ public class CommitteesMembersListFragment extends BaseFragment {
                         } else {
                             getDetailsOfLegislators(memberDetailUrls.get(mSenateMemberCount - 1));
                         }
+                    } else {
+                        onFailure(null);
                     }
 
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-                    // A failure ends the chain, and the remaining members are never fetched.
+                    if (getActivity() == null) return;
+                    // A failure or an error status ends the chain, and the remaining members are
+                    // never fetched.
                     Helper.dismissProgress(mProgressDialog);
                     Helper.showToast(getContext(), getString(R.string.something_went_wron));
                 }

@@ -300,8 +300,8 @@ public class LegislatorFragment extends BaseFragment {
             @Override
             public void onResponse(Response<LocalCommitteesResponse> response,
                                    Retrofit retrofitClient) {
+                Helper.dismissProgress(mProgressDialog);
                 if (response != null && response.body() != null) {
-                    Helper.dismissProgress(mProgressDialog);
                     if (!AppHelper.isListEmpty(response.body().getCommittees())) {
                         // This is the only place isLoadFirst is cleared.
                         isLoadFirst = false;
@@ -321,7 +321,7 @@ public class LegislatorFragment extends BaseFragment {
 
     /**
      * Sends the bioguide id in a request body. Committees are requested afterwards, whatever the
-     * outcome of this call.
+     * outcome of this call, unless the screen was left before the answer.
      */
     private void getLegisLatorBills() {
         Helper.showProgress(mProgressDialog);
@@ -333,6 +333,8 @@ public class LegislatorFragment extends BaseFragment {
             @Override
             public void onResponse(Response<BillsResponse> response,
                                    Retrofit retrofitClient) {
+                if (getActivity() == null)
+                    return;
                 if (response != null && response.body() != null) {
                     Helper.dismissProgress(mProgressDialog);
                     // An empty bills list leaves the bills section untouched.

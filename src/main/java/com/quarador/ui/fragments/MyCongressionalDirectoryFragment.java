@@ -184,8 +184,8 @@ public class MyCongressionalDirectoryFragment extends BaseFragment {
 
 
     /**
-     * The progress dialog is dismissed only on a non-empty result or on failure. The failure
-     * dialog appears only when the legislator list was empty.
+     * The progress dialog is dismissed on every answer or failure. The failure dialog appears only
+     * when the legislator list was empty.
      */
     private void getStatesList() {
 
@@ -196,11 +196,11 @@ public class MyCongressionalDirectoryFragment extends BaseFragment {
         call.enqueue(new Callback<ArrayList<StatesModel>>() {
             @Override
             public void onResponse(Response<ArrayList<StatesModel>> response, Retrofit retrofit) {
+                Helper.dismissProgress(mProgressDialog);
                 if (response != null && response.body() != null) {
                     mStates = response.body();
 
                     if (!AppHelper.isListEmpty(mStates)) {
-                        Helper.dismissProgress(mProgressDialog);
                         setStatesList(mStates);
                     }
                 }
@@ -254,7 +254,7 @@ public class MyCongressionalDirectoryFragment extends BaseFragment {
     /**
      * First step of a chain: the senate list, then the house list, then one detail request per
      * member, each started after the previous one answers. The progress dialog shown here stays up
-     * until the chain ends or a call fails.
+     * until the chain ends or a call fails or answers with an error.
      */
     private void getLegislaturesList(final String state) {
         if (Helper.isDeviceConnected(getContext())) {
@@ -265,6 +265,8 @@ public class MyCongressionalDirectoryFragment extends BaseFragment {
             call.enqueue(new Callback<LegislatorsListZipResponse>() {
                 @Override
                 public void onResponse(Response<LegislatorsListZipResponse> response, Retrofit retrofit) {
+                    if (getActivity() == null)
+                        return;
                     if (response != null && response.body() != null) {
                         mSenateMemberCount = response.body().getResults().size();
                         if (mSenateMemberCount > 0)
@@ -279,7 +281,8 @@ public class MyCongressionalDirectoryFragment extends BaseFragment {
                             getHouseMemberList(state);
                         else if (!AppHelper.isListEmpty(memberDetailUrls))
                             getDetailsOfLegislators(memberDetailUrls.get(mSenateMemberCount - 1));
-                    }
+                    } else
+                        onFailure(null);
 
                 }
 
@@ -304,6 +307,8 @@ public class MyCongressionalDirectoryFragment extends BaseFragment {
             call.enqueue(new Callback<LegislatorsListZipResponse>() {
                 @Override
                 public void onResponse(Response<LegislatorsListZipResponse> response, Retrofit retrofit) {
+                    if (getActivity() == null)
+                        return;
                     if (response != null && response.body() != null) {
                         // Example: 2 senators and then 3 house members give the URL list [h3, h2,
                         // h1, s2, s1] with count 5. get(4) is s1, and the chain then visits s2,
@@ -319,7 +324,8 @@ public class MyCongressionalDirectoryFragment extends BaseFragment {
                             Helper.showToast(getContext(), getString(R.string.no_representatives_found));
                             Helper.dismissProgress(mProgressDialog);
                         }
-                    }
+                    } else
+                        onFailure(null);
 
                 }
 
@@ -338,7 +344,7 @@ public class MyCongressionalDirectoryFragment extends BaseFragment {
     /**
      * Requests run strictly one at a time. Each success decrements the count and fetches the URL
      * at the new count - 1. Results build up in mLegislators and are shown only when the count
-     * reaches zero; a failure ends the chain without showing partial results.
+     * reaches zero; a failure or an error status ends the chain without showing partial results.
      */
     private void getDetailsOfLegislators(String detailApiUrl) {
         if (Helper.isDeviceConnected(getContext())) {
@@ -348,6 +354,8 @@ public class MyCongressionalDirectoryFragment extends BaseFragment {
             call.enqueue(new Callback<LegislatorsListZipResponse>() {
                 @Override
                 public void onResponse(Response<LegislatorsListZipResponse> response, Retrofit retrofit) {
+                    if (getActivity() == null)
+                        return;
                     if (response != null && response.body() != null) {
                         mSenateMemberCount = mSenateMemberCount - 1;
                         mLegislators.addAll(response.body().getResults());
@@ -357,7 +365,8 @@ public class MyCongressionalDirectoryFragment extends BaseFragment {
                             Helper.dismissProgress(mProgressDialog);
                         } else
                             getDetailsOfLegislators(memberDetailUrls.get(mSenateMemberCount - 1));
-                    }
+                    } else
+                        onFailure(null);
 
                 }
 
