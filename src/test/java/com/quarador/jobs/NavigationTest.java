@@ -232,4 +232,21 @@ public class NavigationTest extends AppTestBase {
         settle();
         assertEquals("home Home", screen());
     }
+
+    /** Recreation keeps the restored screens: no home is added over them and the url is not opened again. */
+    @Test
+    public void recreationKeepsTheScreensWithoutANewHomeOrTheUrlOpenedAgain() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                mainIntent("https://www.union.example/alerts/1")).setup();
+        settle();
+
+        mMain = controller.recreate().get();
+        settle();
+
+        assertEquals("HOME_FRAGMENT", top());
+        assertEquals("https://www.union.example/alerts/1", webUrl());
+        assertEquals(1, mMain.getSupportFragmentManager().getBackStackEntryCount());
+        back();
+        assertEquals("home Home", screen());
+    }
 }

@@ -37,10 +37,13 @@ public class MainActivity extends BaseNavigationDrawerActivity {
         super.onCreate(savedInstanceState);
         mToolbarTitle.setText(R.string.home_text);
         FileUtil.deleteCache(this);
-        AppHelper.addFragment(this, HomeFragment.newInstance(), false, "HOME_FRAGMENT");
-        // The system does not deliver the launch intent to onNewIntent, so it is passed in here by
-        // hand. A "url" extra at launch is then handled the same way as one arriving later.
-        onNewIntent(getIntent());
+        // A recreated activity gets its fragments back from the saved state.
+        if (savedInstanceState == null) {
+            AppHelper.addFragment(this, HomeFragment.newInstance(), false, "HOME_FRAGMENT");
+            // The system does not deliver the launch intent to onNewIntent, so it is passed in here
+            // by hand. A "url" extra at launch is then handled the same way as one arriving later.
+            onNewIntent(getIntent());
+        }
     }
 
     @Override
