@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
@@ -245,5 +247,69 @@ public class ResourcesTest extends AppTestBase {
 
         assertEquals(0, ((RecyclerView) shown(mMain).findViewById(R.id.member_benefits_recycler_view)).getChildCount());
         assertEquals(new ArrayList<String>(), StubServer.requests);
+    }
+
+    /** Answers with the body once the gate opens. */
+    private static String after(CountDownLatch gate, String body) {
+        try {
+            gate.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        return body;
+    }
+
+    /** Error statuses and empty lists close each list's progress; the workplace feed still loads. */
+    @Test
+    public void errorsAndEmptyListsCloseTheProgressAndTheWorkplaceFeedStillLoads() throws Exception {
+        mMain = openMain(null);
+        tapTab(mMain, 1);
+        HttpServer server = serve(path -> path.endsWith("/member_benefits") ? "{\"memberBenefits\":[]}"
+                : path.endsWith("/mores") ? "{\"mores\":[]}" : path.endsWith("/workplace-issues/rss")
+                ? "<rss><channel><item><title>Feed news</title><description>D</description></item></channel></rss>" : null);
+        try {
+            row((RecyclerView) shown(mMain).findViewById(R.id.govt_affairs_recycler_view), 5).performClick();
+            settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            tapTab(mMain, 4);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            tapDrawerRow(mMain, 7);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            tapTab(mMain, 3);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Feed news", ((TextView) shown(mMain).findViewById(R.id.cell_title)).getText().toString());
+            shown(mMain).findViewById(R.id.mores_layout).performClick();
+            settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            restore(server);
+        }
+    }
+
+    /** Leaving the workplace screen before its list or its feed answers does not crash. */
+    @Test
+    public void leavingTheWorkplaceScreenBeforeItsListOrItsFeedAnswers() throws Exception {
+        mMain = openMain(null);
+        CountDownLatch list = new CountDownLatch(1);
+        CountDownLatch feed = new CountDownLatch(1);
+        HttpServer server = serve(path -> path.endsWith("/workplace_resources")
+                ? after(list, "{\"workplaceResources\":[{\"title\":\"Heat safety\"}]}") : path.endsWith("/workplace-issues/rss")
+                ? after(feed, "<rss><channel><item><title>Feed news</title><description>D</description></item></channel></rss>") : null);
+        try {
+            tapTab(mMain, 3);
+            mMain.onBackPressed();
+            list.countDown();
+            settle();
+            assertEquals("Home", title(mMain));
+
+            tapTab(mMain, 3);
+            assertEquals(Arrays.asList("Heat safety"), texts(shown(mMain), R.id.member_benefits_recycler_view));
+            mMain.onBackPressed();
+            feed.countDown();
+            settle();
+            assertEquals("Home", title(mMain));
+        } finally {
+            restore(server);
+        }
     }
 }

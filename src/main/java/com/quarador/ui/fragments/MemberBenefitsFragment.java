@@ -98,8 +98,8 @@ public class MemberBenefitsFragment extends BaseFragment {
     }
 
     /**
-     * Fetches benefits. Only a non-empty list is cached and shown. A failure just dismisses the
-     * progress.
+     * Fetches benefits. Every response and a failure dismiss the progress. Only a non-empty list
+     * is cached and shown.
      */
     private void getMemberBenefits() {
         Helper.showProgress(mProgressDialog);
@@ -110,9 +110,9 @@ public class MemberBenefitsFragment extends BaseFragment {
             @Override
             public void onResponse(Response<MemberBenefitsResponse> response,
                                    Retrofit retrofitClient) {
+                Helper.dismissProgress(mProgressDialog);
                 if (response != null && response.body() != null) {
                     if (!AppHelper.isListEmpty(response.body().getMemberBenefits())) {
-                        Helper.dismissProgress(mProgressDialog);
                         // A NullPointerException from writing the cache is caught and printed. The
                         // list is still shown below.
                         try {

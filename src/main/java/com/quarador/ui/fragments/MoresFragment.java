@@ -152,13 +152,12 @@ public class MoresFragment extends BaseFragment {
             @Override
             public void onResponse(Response<MoresResponse> response, Retrofit retrofit) {
 
-                // The progress dialog is dismissed only when a non-empty list arrives or when the
-                // call fails.
+                // The progress dialog is dismissed for every response and when the call fails.
+                Helper.dismissProgress(mProgressDialog);
                 if (response != null && response.body() != null) {
 
                     if (!AppHelper.isListEmpty(response.body().getMores())) {
 
-                        Helper.dismissProgress(mProgressDialog);
                         setUpList(response.body().getMores());
                     }
                 }
@@ -182,11 +181,11 @@ public class MoresFragment extends BaseFragment {
             @Override
             public void onResponse(Response<MoresResponse> response, Retrofit retrofit) {
 
+                Helper.dismissProgress(mProgressDialog);
                 if (response != null && response.body() != null) {
 
                     if (!AppHelper.isListEmpty(response.body().getMores())) {
 
-                        Helper.dismissProgress(mProgressDialog);
                         setUpList(response.body().getMores());
                     }
                 }
@@ -210,11 +209,11 @@ public class MoresFragment extends BaseFragment {
             @Override
             public void onResponse(Response<MoresResponse> response, Retrofit retrofit) {
 
+                Helper.dismissProgress(mProgressDialog);
                 if (response != null && response.body() != null) {
 
                     if (!AppHelper.isListEmpty(response.body().getMores())) {
 
-                        Helper.dismissProgress(mProgressDialog);
                         setUpList(response.body().getMores());
                     }
                 }

@@ -148,11 +148,13 @@ public class WorkplaceResourcesFragment extends BaseFragment {
         call.enqueue(new Callback<WorkplaceResourcesResponse>() {
             @Override
             public void onResponse(Response<WorkplaceResourcesResponse> response, Retrofit retrofit) {
-                // A missing body or an empty list leaves the screen as it is and requests no feed.
+                // Nothing is shown once the user has left the screen.
+                if (getActivity() == null)
+                    return;
+                // A missing body or an empty list leaves the list as it is; the feed is still
+                // loaded, as on a failure.
                 if (response != null && response.body() != null &&
                         !AppHelper.isListEmpty(response.body().getWorkplaceResources())) {
-                    // getActivity() is null once the fragment is detached. In that case the cache
-                    // write is skipped through the caught exception.
                     try {
                         ((MainActivity) getActivity()).setWorkplaceResources(response.body().getWorkplaceResources());
                     } catch (NullPointerException e) {
@@ -162,13 +164,11 @@ public class WorkplaceResourcesFragment extends BaseFragment {
                     // setUpList reloads mItems from the activity's feed cache, so the check below
                     // sees any feed cached earlier.
                     setUpList(response.body().getWorkplaceResources());
-                    if (AppHelper.isListEmpty(mItems)) {
-                        loadFeeds("https://www.carriers.example/workplace-issues/rss");
-                    } else {
-                        onSuccess(mItems);
-                    }
-
-
+                }
+                if (AppHelper.isListEmpty(mItems)) {
+                    loadFeeds("https://www.carriers.example/workplace-issues/rss");
+                } else {
+                    onSuccess(mItems);
                 }
             }
 
@@ -225,6 +225,8 @@ public class WorkplaceResourcesFragment extends BaseFragment {
      */
     @Override
     public void onSuccess(List<RssItem> items) {
+        if (getActivity() == null)
+            return;
         Helper.dismissProgress(mProgressDialog);
         if (!AppHelper.isListEmpty(items)) {
             mItems = (ArrayList<RssItem>) items;
