@@ -16,7 +16,9 @@ import com.quarador.ui.activities.MainActivity;
 import com.quarador.utils.NalcEventBus;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -26,6 +28,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static android.os.Looper.getMainLooper;
 import static com.quarador.jobs.ResourcesTest.assertWarnedOffline;
 import static com.quarador.jobs.ResourcesTest.goOffline;
 import static com.quarador.jobs.ResourcesTest.loadedUrl;
@@ -166,5 +169,55 @@ public class WebPdfTest extends AppTestBase {
         assertWarnedOffline(dialogs, 2);
         assertEquals("contract-summary.pdf", title(mMain));
         assertEquals(0, downloads("contract-summary.pdf").size());
+    }
+
+    /** A link is loaded once, by the client; a PDF link is not loaded in the web view it leaves. */
+    @Test
+    public void aLinkIsLoadedOnceAndAPdfLinkOnlyInThePdfViewer() throws Exception {
+        mMain = openMain(null);
+        openMoreRow(0);
+        WebView view = (WebView) shown(mMain).findViewById(R.id.web_view);
+        WebViewClient client = web().getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://www.union.example/store"));
+        assertEquals("https://www.union.example/store", shadowOf(view).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(view, PDF));
+        assertEquals("https://www.union.example/store", shadowOf(view).getLastLoadedUrl());
+        waitFor(() -> "1 / 3".equals(title(mMain)));
+    }
+
+    /** Taps the PDF row and runs the main looper only until the download has started. */
+    private void startPdfDownload() throws Exception {
+        row((RecyclerView) shown(mMain).findViewById(R.id.member_benefits_recycler_view), 1).performClick();
+        for (int i = 0; i < 100 && mMain.getSupportFragmentManager().findFragmentByTag("PROGRESS_FRAGMENT") == null; i++) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+    }
+
+    /** A download that ends after the user left or stopped the screen neither crashes nor stays in progress. */
+    @Test
+    public void aDownloadEndingAfterTheScreenIsLeftOrStopped() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        mMain = controller.get();
+        settle();
+        tapDrawerRow(mMain, 7);
+        texts(shown(mMain), R.id.member_benefits_recycler_view);
+
+        startPdfDownload();
+        ((DialogFragment) mMain.getSupportFragmentManager().findFragmentByTag("PROGRESS_FRAGMENT")).getDialog().onBackPressed();
+        mMain.onBackPressed();
+        settle();
+        assertEquals("More", title(mMain));
+
+        assertTrue(new File(mMain.getCacheDir(), "contract-summary.pdf").delete());
+        startPdfDownload();
+        controller.pause().stop();
+        settle();
+        controller.start().resume();
+        settle();
+        assertNull(mMain.getSupportFragmentManager().findFragmentByTag("PROGRESS_FRAGMENT"));
+        assertEquals("1 / 3", title(mMain));
+        assertEquals(2, downloads("contract-summary.pdf").size());
     }
 }

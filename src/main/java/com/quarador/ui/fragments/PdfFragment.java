@@ -85,7 +85,7 @@ public class PdfFragment extends BaseFragment implements DownloadPdfFile.Listene
         if (!TextUtils.isEmpty(mPdfUrl)) {
             pdfFileName = FileUtil.extractFileNameFromURL(mPdfUrl);
             setUpToolbarAndTab();
-            if (Helper.isDeviceConnected(getActivity())){
+            if (Helper.isDeviceConnected(getActivity()) || new File(getActivity().getCacheDir(), pdfFileName).exists()){
                 // The cache key is only the file name from the URL. Two URLs ending in the same
                 // name share one cached file.
                 if(!(new File(getActivity().getCacheDir(), pdfFileName).exists())){
@@ -108,6 +108,8 @@ public class PdfFragment extends BaseFragment implements DownloadPdfFile.Listene
 
     @Override
     public void onSuccess(String url, String destinationPath) {
+       if (getActivity() == null)
+           return;
        // The progress dialog closes before rendering starts.
        dismissProgress();
         Uri pdfUri = Uri.fromFile(new File(destinationPath));
@@ -116,6 +118,8 @@ public class PdfFragment extends BaseFragment implements DownloadPdfFile.Listene
 
     @Override
     public void onFailure(Exception e) {
+        if (getActivity() == null)
+            return;
         // On failure only the progress dialog closes. Nothing is displayed.
         dismissProgress();
     }
@@ -187,7 +191,7 @@ public class PdfFragment extends BaseFragment implements DownloadPdfFile.Listene
     public void dismissProgress(){
         // Does nothing if no progress dialog was ever shown.
         if (mDialogFragment!=null) {
-            mDialogFragment.dismiss();
+            mDialogFragment.dismissAllowingStateLoss();
         }
     }
 

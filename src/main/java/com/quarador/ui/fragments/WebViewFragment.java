@@ -92,15 +92,17 @@ public class WebViewFragment extends BaseFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // links ending in "pdf" are also opened in the PDF viewer
+            // links ending in "pdf" are opened in the PDF viewer instead
             if(url.substring(url.length()-3).equalsIgnoreCase("pdf")){
                 // Pops the top back-stack entry before adding the PDF fragment, so the PDF takes
                 // that entry's place.
                 getActivity().getSupportFragmentManager().popBackStack();
                 AppHelper.addFragment(getActivity(), PdfFragment.newInstance(url), true, "PDF_FRAGMENT");
+                return true;
             }
+            // Loaded here, so the web view is told not to load it again.
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
