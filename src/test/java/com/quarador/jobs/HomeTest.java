@@ -185,4 +185,13 @@ public class HomeTest extends AppTestBase {
         tap(row(2));
         assertEquals("TWITTER_FRAGMENT", top());
     }
+
+    /** An error status for breaking news still builds the list, without the banner. */
+    @Test
+    public void aBreakingNewsErrorStillBuildsTheList() throws Exception {
+        launchMainWith(null);
+
+        assertEquals("Latest from the union", text(row(0), R.id.cell_title));
+        assertEquals(View.GONE, view(R.id.breaking_news_layout).getVisibility());
+    }
 }

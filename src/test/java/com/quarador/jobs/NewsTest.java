@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.quarador.AppTestBase;
 import com.quarador.R;
 import com.quarador.ui.activities.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -168,5 +169,26 @@ public class NewsTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         assertEquals("Warning", shadowOf(dialog).getTitle());
         dialog.dismiss();
+    }
+
+    /** A row that shows an item without an image once filtered hides the image of the item shown before. */
+    @Test
+    public void aFilteredRowWithoutAnImageHidesTheImageShownBefore() throws Exception {
+        HttpServer server = serve(path -> path.endsWith("/www.union.example/rss") ? "<rss><channel>"
+                + "<item><title>Pictured</title><description>A</description><enclosure url=\"https://www.union.example/images/news-heat.jpg\"/></item>"
+                + "<item><title>Plain</title><description>B</description></item></channel></rss>" : null);
+        try {
+            mMain = launch(MainActivity.class, new Intent(mApp, MainActivity.class));
+            waitFor(() -> mMain.getRssItems() != null);
+            settle();
+        } finally {
+            restore(server);
+        }
+        tapTab(0);
+        assertEquals(View.VISIBLE, newsRow(0).findViewById(R.id.cell_image).getVisibility());
+
+        search("plain", 1);
+
+        assertEquals(View.GONE, newsRow(0).findViewById(R.id.cell_image).getVisibility());
     }
 }

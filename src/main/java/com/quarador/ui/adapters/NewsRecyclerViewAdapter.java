@@ -64,10 +64,13 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         ((ItemViewHolder) holder).mCellText.setText(Jsoup.parse(mShowingRssItems.get(position).getDescription()).text());
         ((ItemViewHolder) holder).mTitle.setTag(position);
         // The image view is made visible only when the item has a non-empty image URL, and Picasso
-        // then loads the image into it.
+        // then loads the image into it. Otherwise it is hidden, as the holder may have shown another
+        // item's image before the filter changed.
         if(!TextUtils.isEmpty(mShowingRssItems.get(position).getImageUrl())) {
             ((ItemViewHolder) holder).mImage.setVisibility(View.VISIBLE);
             Picasso.with(mContext).load(mShowingRssItems.get(position).getImageUrl()).into(((ItemViewHolder) holder).mImage);
+        } else {
+            ((ItemViewHolder) holder).mImage.setVisibility(View.GONE);
         }
     }
 

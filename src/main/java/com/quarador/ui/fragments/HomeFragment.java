@@ -291,10 +291,10 @@ public class HomeFragment extends BaseFragment implements OnRssLoadListener {
                             mBreakingNewsItems = null;
                         }
                     }
-                    // The list is built only when a body arrived. A body with no items leaves
-                    // mBreakingNewsItems as it was.
-                    setList();
                 }
+                // The list is built for every response. A null body or a body with no items leaves
+                // mBreakingNewsItems as it was.
+                setList();
             }
 
             @Override
