@@ -28,7 +28,7 @@ public class SharedPreferenceManager{
 			final SharedPreferences prefs = context.getSharedPreferences(
 					SHARED_PREFERENCE_KEY, 0);
 			final SharedPreferences.Editor editor = prefs.edit();
-			editor.putString(key.toString(), jsonDesc);
+			editor.putString(key, jsonDesc);
 			// commit writes synchronously and blocks the caller until the disk write finishes.
 			editor.commit();
 		} catch (Exception e) {
@@ -49,7 +49,7 @@ public class SharedPreferenceManager{
 					SHARED_PREFERENCE_KEY, 0);
 			Gson gson = new Gson();
 			// A parse or type failure is caught, so the caller gets null.
-			object = gson.fromJson(prefs.getString(key.toString(),""), beanClass);
+			object = gson.fromJson(prefs.getString(key,""), beanClass);
 		} catch (Exception e) {
 			Log.d("ERROR Prefs(get)", e.getMessage());
 		}
@@ -64,7 +64,7 @@ public class SharedPreferenceManager{
 			final SharedPreferences prefs = context.getSharedPreferences(
 					SHARED_PREFERENCE_KEY, 0);
 			Gson gson = new Gson();
-			object = gson.fromJson(prefs.getString(key.toString(),""), beanClass);
+			object = gson.fromJson(prefs.getString(key,""), beanClass);
 		} catch (Exception e) {
 			Log.d("ERROR Prefs(get)", e.getMessage());
 		}
@@ -83,7 +83,7 @@ public class SharedPreferenceManager{
 					SHARED_PREFERENCE_KEY, 0);
 			// Returns the raw stored JSON text without decoding it. It returns null if the key
 			// holds a non-string value.
-			object = prefs.getString(key.toString(),"");
+			object = prefs.getString(key,"");
 		} catch (Exception e) {
 			Log.d("ERROR Prefs(get)", e.getMessage());
 		}
@@ -107,7 +107,7 @@ public class SharedPreferenceManager{
 			Gson gson = new Gson();
 			// A Type keeps generic arguments, such as a list's element type, that a Class argument
 			// loses.
-			object = gson.fromJson(prefs.getString(key.toString(),""), T);
+			object = gson.fromJson(prefs.getString(key,""), T);
 		} catch (Exception e) {
 			Log.d("ERROR Prefs(get)", e.getMessage());
 		}
@@ -118,7 +118,7 @@ public class SharedPreferenceManager{
 		try {
 			final SharedPreferences prefs = context.getSharedPreferences(
 					SHARED_PREFERENCE_KEY, 0);
-			prefs.edit().remove(key.toString()).commit();
+			prefs.edit().remove(key).commit();
 
 		} catch (Exception e) {
 			Log.d("ERROR Prefs", e.getMessage());
@@ -135,7 +135,7 @@ public class SharedPreferenceManager{
 		try {
 			final SharedPreferences prefs = context.getSharedPreferences(
 					SHARED_PREFERENCE_KEY, 0);
-			object = prefs.getInt(key.toString(),0);
+			object = prefs.getInt(key,0);
 		} catch (Exception e) {
 			Log.d("ERROR Prefs(get)", e.getMessage());
 		}
@@ -152,7 +152,7 @@ public class SharedPreferenceManager{
 			final SharedPreferences prefs = context.getSharedPreferences(
 					SHARED_PREFERENCE_KEY, 0);
 			final SharedPreferences.Editor editor = prefs.edit();
-			editor.putInt(key.toString(), obj);
+			editor.putInt(key, obj);
 			editor.commit();
 		} catch (Exception e) {
 			Log.d("ERROR Prefs(set)", e.getMessage());

@@ -172,7 +172,7 @@ public class BaseNavigationDrawerActivity extends BaseActivity implements Materi
         // paused.
         NalcEventBus.getInstance().register(this);
         // Set the screen name.
-        mTracker.setScreenName(((NalcApplication)getApplication()).getPackageName());
+        mTracker.setScreenName(getApplication().getPackageName());
         // Send a screen view.
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }

@@ -101,7 +101,7 @@ public class IntroViewPagerActivity extends BaseActivity {
                 }
                 // A missing PREF_SHOW_PINCODE reads as true, so the zip code screen is shown
                 // unless the value was stored as false.
-                Object showPincodeStatus = SharedPreferenceManager.getPreferences("PREF_SHOW_PINCODE", Boolean.class, mContext, new Boolean(true));
+                Object showPincodeStatus = SharedPreferenceManager.getPreferences("PREF_SHOW_PINCODE", Boolean.class, mContext, true);
                 //check the pincode showing status
                 if (!(Boolean) showPincodeStatus) {
                     skipMainPage();

@@ -189,7 +189,7 @@ public class ZipCodeActivity extends BaseActivity {
     private void startNextActivity() {
         // PREF_INTERESTS defaults to true, so the interests screen opens unless false has been
         // stored.
-        Boolean  bool =  (Boolean)SharedPreferenceManager.getPreferences("PREF_INTERESTS", Boolean.class, this, new Boolean(true));
+        Boolean  bool =  (Boolean)SharedPreferenceManager.getPreferences("PREF_INTERESTS", Boolean.class, this, true);
         if (!bool) {
             startMainActivity();
         } else {

@@ -134,7 +134,7 @@ public class CalendarEventListAdapter extends BaseAdapter {
         mCalendar = Calendar.getInstance();
 
         // Get number of days in mMonth
-        mDayNumber = Integer.valueOf(AppHelper.getLastDateOfMonth(mMonth, mYear, DATE_FORMAT));
+        mDayNumber = Integer.parseInt(AppHelper.getLastDateOfMonth(mMonth, mYear, DATE_FORMAT));
         mFirstDayName = AppHelper.getFirstDateStringOfMonth(mMonth, mYear, DAY_OF_WEEK_FORMAT);
         mFirstDate = AppHelper.getFirstDateOfMonth(mMonth, mYear);
 

@@ -40,9 +40,9 @@ public class LegislatorRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
     public LegislatorRecyclerViewAdapter(List<CongressLegislatorsModel> items, Context context) {
         this.mContext = context;
         this.mItems = items;
-        // new ArrayList<>(items) is always an ArrayList, so the cast holds. mTitles is indexed by
-        // the same positions as mItems, so both must keep the same order and size.
-        mTitles = getTitles((ArrayList<CongressLegislatorsModel>) new ArrayList<>(items));
+        // mTitles is indexed by the same positions as mItems, so both must keep the same order and
+        // size.
+        mTitles = getTitles(new ArrayList<>(items));
     }
 
     /**
@@ -56,7 +56,7 @@ public class LegislatorRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
         // isPredefinedParty must be set before getTitles runs, because it chooses the title
         // format.
         this.isPredefinedParty = isPredefinedParty;
-        mTitles = getTitles((ArrayList<CongressLegislatorsModel>) new ArrayList<>(items));
+        mTitles = getTitles(new ArrayList<>(items));
     }
 
 

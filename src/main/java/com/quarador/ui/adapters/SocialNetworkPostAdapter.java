@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import com.quarador.R;
 import com.quarador.api.response.TwitterNalcResponse;
 import com.quarador.models.fbModels.FbData;
-import com.quarador.models.twitterModels.TwitterMediaModel;
 import com.quarador.utils.AppHelper;
 import com.squareup.picasso.Picasso;
 
@@ -72,8 +71,8 @@ public class SocialNetworkPostAdapter<T> extends RecyclerView.Adapter<RecyclerVi
             ((ItemViewHolder) holder).mTitle.setText(mTwitterItems.get(position).getText());
             ((ItemViewHolder) holder).mDateField.setText(mTwitterItems.get(position).getCreatedAt());
             // Only the first media entry is used, and only when its type is "photo".
-            if (mTwitterItems.get(position).getEntities() != null && !AppHelper.isListEmpty(mTwitterItems.get(position).getEntities().getMedia()) && "photo".equals(((TwitterMediaModel) mTwitterItems.get(position).getEntities().getMedia().get(0)).getType()))
-                Picasso.with(mContext).load(((TwitterMediaModel) mTwitterItems.get(position).getEntities().getMedia().get(0)).getMediaUrl()).into(((ItemViewHolder) holder).mImage);
+            if (mTwitterItems.get(position).getEntities() != null && !AppHelper.isListEmpty(mTwitterItems.get(position).getEntities().getMedia()) && "photo".equals(mTwitterItems.get(position).getEntities().getMedia().get(0).getType()))
+                Picasso.with(mContext).load(mTwitterItems.get(position).getEntities().getMedia().get(0).getMediaUrl()).into(((ItemViewHolder) holder).mImage);
             ((ItemViewHolder) holder).mPublishedText.setText("Mail Workers");
         }
 

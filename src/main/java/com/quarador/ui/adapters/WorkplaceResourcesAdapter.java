@@ -65,7 +65,7 @@ public class WorkplaceResourcesAdapter extends RecyclerView.Adapter<RecyclerView
         if (mItems != null) {
             ((ItemViewHolder) holder).mHeaderText.setText(mItems.get(position).getTitle());
             if (!TextUtils.isEmpty(mItems.get(position).getImageUrl()))
-                Picasso.with(mContext).load((mItems.get(position).getImageUrl())).into(((ItemViewHolder) holder).mLogo);
+                Picasso.with(mContext).load(mItems.get(position).getImageUrl()).into(((ItemViewHolder) holder).mLogo);
         } else {
             ((ItemViewHolder) holder).mHeaderText.setText(mCommitteesItems.get(position).getName() + (!TextUtils.isEmpty(mCommitteesItems.get(position).getTitle()) ? "(" + Helper.capitallizeFirstLetter(mCommitteesItems.get(position).getTitle()) + ")" : !TextUtils.isEmpty(mCommitteesItems.get(position).getType()) ? "(" + Helper.capitallizeFirstLetter(mCommitteesItems.get(position).getType()) + ")" : ""));
             ((ItemViewHolder) holder).mLogo.setVisibility(View.GONE);

@@ -113,7 +113,7 @@ public class CalendarFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         ((MainActivity) getActivity()).setToolbar(getString(R.string.calendar_text), true);
-        NalcEventBus.getInstance().post(new BaseEvents(6, Integer.valueOf(6)));
+        NalcEventBus.getInstance().post(new BaseEvents(6, 6));
         // get preference for whether the NSD is fixed
         isFixed = (Boolean) SharedPreferenceManager.getPreferences("PREF_FIXED", Boolean.class, getActivity());
 
@@ -332,7 +332,7 @@ public class CalendarFragment extends BaseFragment {
         Call<CalendarApiResponse> call = RetrofitHelper.getService(getActivity(), ApiInterface.class).getCalendarData(url);
         call.enqueue(new Callback<CalendarApiResponse>() {
             @Override
-            public void onResponse(retrofit.Response<CalendarApiResponse> response, Retrofit retrofit) {
+            public void onResponse(Response<CalendarApiResponse> response, Retrofit retrofit) {
                 if (getActivity() == null) return;
                 Helper.dismissProgress(mProgressDialog);
                 if (response != null && response.body() != null) {

@@ -167,7 +167,7 @@ public class CheckInFragment extends BaseFragment {
             checkInLocation(accessToken);
         } else {
             if (exception instanceof FoursquareOAuthException) {
-                String errorMessage = ((FoursquareOAuthException) exception).getMessage();
+                String errorMessage = exception.getMessage();
                 String errorCode = ((FoursquareOAuthException) exception).getErrorCode();
                 Helper.showToast(getActivity(), errorMessage + " [" + errorCode + "]");
             } else {
@@ -270,7 +270,7 @@ public class CheckInFragment extends BaseFragment {
             // The venue search uses the app's client id and secret instead of a user token, so no
             // login is needed to show a location.
             Call<FoursquareNearbyResponse> call = apiInterface.getNearByPlaces("https://api.foursquare.com/v2/venues/search?v=20131016", getString(R.string.foursquare_client_id), getString(R.string.foursquare_client_secret), mLatLongString);
-            call.enqueue(new retrofit.Callback<FoursquareNearbyResponse>() {
+            call.enqueue(new Callback<FoursquareNearbyResponse>() {
                 @Override
                 public void onResponse(Response<FoursquareNearbyResponse> response, Retrofit retrofit) {
                     // The dialog is dismissed before the body is checked, so it closes on every
@@ -308,7 +308,7 @@ public class CheckInFragment extends BaseFragment {
             // The check-in is sent as public, with the venue id and the comment text, or "" when
             // getText() is null.
             Call<FourSquareCheckinResponse> call = apiInterface.checkInPlace("https://api.foursquare.com/v2/checkins/add?v=20131016&broadcast=public", token, mVenue.getId(), mCommentEdittextview.getText() != null ? mCommentEdittextview.getText().toString() : "");
-            call.enqueue(new retrofit.Callback<FourSquareCheckinResponse>() {
+            call.enqueue(new Callback<FourSquareCheckinResponse>() {
                 @Override
                 public void onResponse(Response<FourSquareCheckinResponse> response, Retrofit retrofit) {
                     if (getActivity() == null)

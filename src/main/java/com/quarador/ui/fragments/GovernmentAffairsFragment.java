@@ -142,7 +142,7 @@ public class GovernmentAffairsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Views must be bound before setUpList, which writes to them.
         ButterKnife.bind(this, view);
-        NalcEventBus.getInstance().post(new BaseEvents(6, Integer.valueOf(3)));
+        NalcEventBus.getInstance().post(new BaseEvents(6, 3));
         setUpList();
     }
 
@@ -152,7 +152,7 @@ public class GovernmentAffairsFragment extends BaseFragment {
         setUpToolbarAndTab();
         // This flag is cleared once all member details arrive. The lookup runs again only after
         // something sets the flag back to true.
-        if ((Boolean) SharedPreferenceManager.getPreferences("PREF_LOAD_LEGISLATORS", Boolean.class, getActivity(), new Boolean(false))) {
+        if ((Boolean) SharedPreferenceManager.getPreferences("PREF_LOAD_LEGISLATORS", Boolean.class, getActivity(), false)) {
             // Start from an empty list so fetched members are not appended to the ones shown
             // before.
             mLegislators = new ArrayList<>();

@@ -372,7 +372,7 @@ public class HomeFragment extends BaseFragment implements OnRssLoadListener {
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATEFORMAT);
 
         try {
-            dateToReturn = (Date) dateFormat.parse(StrDate);
+            dateToReturn = dateFormat.parse(StrDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -163,7 +163,7 @@ public class InterestsFragment extends BaseFragment {
                 // that list must not be empty.
                 if (response != null && response.body() != null && response.body().isSuccess()) {
                     Log.d("TAG", response.message());
-                    Helper.showToast(getActivity(), (String) response.body().getMessage().get(0));
+                    Helper.showToast(getActivity(), response.body().getMessage().get(0));
                     getFragmentManager().popBackStack();
                     NalcEventBus.getInstance().post(new BaseEvents(8));
                 }

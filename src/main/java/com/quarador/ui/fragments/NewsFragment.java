@@ -57,7 +57,7 @@ public class NewsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        NalcEventBus.getInstance().post(new BaseEvents(6, Integer.valueOf(2)));
+        NalcEventBus.getInstance().post(new BaseEvents(6, 2));
         mFbPostsButton.setVisibility(View.VISIBLE);
         mTwitterPostsButton.setVisibility(View.VISIBLE);
         mRssItems = ((MainActivity) getActivity()).getRssItems();

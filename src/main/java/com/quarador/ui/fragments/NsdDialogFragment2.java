@@ -162,7 +162,7 @@ public class NsdDialogFragment2 extends DialogFragment {
         try {
             // Calendar months start at 0, so 1 is added for "yyyy-MM-dd". When parsing, one-digit
             // months and days are still accepted.
-            mDate=(Date)mFormat.parse(String.valueOf(mYear)+"-"+String.valueOf(mMonth+1)+"-"+String.valueOf(mDayOfMonth));
+            mDate=mFormat.parse(String.valueOf(mYear)+"-"+String.valueOf(mMonth+1)+"-"+String.valueOf(mDayOfMonth));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -227,20 +227,17 @@ public class WebViewFragment extends BaseFragment {
             mFbLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.tranparent));
             mTwitterLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.tranparent_dark_grey));
             mInstaLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.tranparent_dark_grey));
-            NalcEventBus.getInstance().post(new BaseEvents(6,
-                    Integer.valueOf(9)));
+            NalcEventBus.getInstance().post(new BaseEvents(6, 9));
         }else if(url.equals("https://twitter.com/ExampleAccount?ref_src=twsrc%5Egoogle%7Ctwcamp%5Eserp%7Ctwgr%5Eauthor")){
             mFbLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.tranparent_dark_grey));
             mTwitterLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.tranparent));
             mInstaLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.tranparent_dark_grey));
-            NalcEventBus.getInstance().post(new BaseEvents(6,
-                    Integer.valueOf(10)));
+            NalcEventBus.getInstance().post(new BaseEvents(6, 10));
         }else if(url.equals("https://www.instagram.com/exampleaccount/")){
             mFbLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.tranparent_dark_grey));
             mTwitterLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.tranparent_dark_grey));
             mInstaLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.tranparent));
-            NalcEventBus.getInstance().post(new BaseEvents(6,
-                    Integer.valueOf(12)));
+            NalcEventBus.getInstance().post(new BaseEvents(6, 12));
         }
     }
 }
