@@ -26,7 +26,7 @@ public class SharedPreferenceManager{
 			String jsonDesc = gson.toJson(obj);
 
 			final SharedPreferences prefs = context.getSharedPreferences(
-					SHARED_PREFERENCE_KEY, 0);
+					SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE);
 			final SharedPreferences.Editor editor = prefs.edit();
 			editor.putString(key, jsonDesc);
 			// commit writes synchronously and blocks the caller until the disk write finishes.
@@ -46,7 +46,7 @@ public class SharedPreferenceManager{
 		Object object = null;
 		try {
 			final SharedPreferences prefs = context.getSharedPreferences(
-					SHARED_PREFERENCE_KEY, 0);
+					SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE);
 			Gson gson = new Gson();
 			// A parse or type failure is caught, so the caller gets null.
 			object = gson.fromJson(prefs.getString(key,""), beanClass);
@@ -62,7 +62,7 @@ public class SharedPreferenceManager{
 		Object object = null;
 		try {
 			final SharedPreferences prefs = context.getSharedPreferences(
-					SHARED_PREFERENCE_KEY, 0);
+					SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE);
 			Gson gson = new Gson();
 			object = gson.fromJson(prefs.getString(key,""), beanClass);
 		} catch (Exception e) {
@@ -80,7 +80,7 @@ public class SharedPreferenceManager{
 		Object object = null;
 		try {
 			final SharedPreferences prefs = context.getSharedPreferences(
-					SHARED_PREFERENCE_KEY, 0);
+					SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE);
 			// Returns the raw stored JSON text without decoding it. It returns null if the key
 			// holds a non-string value.
 			object = prefs.getString(key,"");
@@ -103,7 +103,7 @@ public class SharedPreferenceManager{
 		Object object = null;
 		try {
 			final SharedPreferences prefs = context.getSharedPreferences(
-					SHARED_PREFERENCE_KEY, 0);
+					SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE);
 			Gson gson = new Gson();
 			// A Type keeps generic arguments, such as a list's element type, that a Class argument
 			// loses.
@@ -117,7 +117,7 @@ public class SharedPreferenceManager{
 	public static void clearPreferences(final String key, final Context context) {
 		try {
 			final SharedPreferences prefs = context.getSharedPreferences(
-					SHARED_PREFERENCE_KEY, 0);
+					SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE);
 			prefs.edit().remove(key).commit();
 
 		} catch (Exception e) {
@@ -134,7 +134,7 @@ public class SharedPreferenceManager{
 		int object = 0;
 		try {
 			final SharedPreferences prefs = context.getSharedPreferences(
-					SHARED_PREFERENCE_KEY, 0);
+					SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE);
 			object = prefs.getInt(key,0);
 		} catch (Exception e) {
 			Log.d("ERROR Prefs(get)", e.getMessage());
@@ -150,7 +150,7 @@ public class SharedPreferenceManager{
 	public static final void setIntPreferences(String key, int obj, Context context) {
 		try {
 			final SharedPreferences prefs = context.getSharedPreferences(
-					SHARED_PREFERENCE_KEY, 0);
+					SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE);
 			final SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt(key, obj);
 			editor.commit();
@@ -161,8 +161,7 @@ public class SharedPreferenceManager{
 	}
 
     /**
-     * Shares the same file as the other entries. MODE_PRIVATE is the same mode as the 0 passed
-     * elsewhere.
+     * Shares the same file as the other entries.
      */
     public static final String APP_LAUNCH_STATUS = "APP_LAUNCH_STATUS";
     public static void setAppLaunchStatus(Context context,boolean status){

@@ -166,7 +166,7 @@ public class GovtAffairsRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                             , String.class, mContext));
                             break;
                         case 5:
-                            AppHelper.addFragment(mContext, MoresFragment.newInstance("GOVT_MORE"), true
+                            AppHelper.addFragment(mContext, MoresFragment.newInstance(MoresFragment.GOVT_MORE), true
                                     , "MORE_FRAGMET");
                             break;
                     }

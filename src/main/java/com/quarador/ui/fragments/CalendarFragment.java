@@ -169,7 +169,7 @@ public class CalendarFragment extends BaseFragment {
             // down; the field is cleared, so the bitmap now belongs to the drawable.
             BitmapDrawable bd = new BitmapDrawable(getResources(), mCalendarBitmap);
             // setBackground only exists from API 16.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 mCalendarContainer.setBackgroundDrawable(bd);
             }
             else {
@@ -186,7 +186,7 @@ public class CalendarFragment extends BaseFragment {
             // Detaches the bitmap from the view before recycling, so nothing draws a recycled
             // bitmap.
             if (getView() != null && mCalendarContainer != null) {
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     mCalendarContainer.setBackgroundDrawable(null);
                 }
                 else {
@@ -260,11 +260,11 @@ public class CalendarFragment extends BaseFragment {
             // if today is not a saturday, set currentCalendar to the friday of the previous week
             if (currentCalendar.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) {
                 currentCalendar.set(Calendar.WEEK_OF_MONTH, currentCalendar.get(Calendar.WEEK_OF_MONTH) - 1);
-                currentCalendar.set(Calendar.DAY_OF_WEEK, 6);
+                currentCalendar.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
             }
             
             // Set yearMaxCalendar to the end of the year, 10 years ahead
-            yearMaxCalendar.set(Calendar.MONTH, 11);
+            yearMaxCalendar.set(Calendar.MONTH, Calendar.DECEMBER);
             yearMaxCalendar.set(Calendar.DAY_OF_MONTH, yearMaxCalendar.getActualMaximum(Calendar.DATE));
             yearMaxCalendar.set(Calendar.YEAR, yearMaxCalendar.get(Calendar.YEAR) + 10);
 

@@ -46,8 +46,8 @@ public class NsdDialogFragment2 extends DialogFragment {
     private int mMonth;
     private int mYear;
     /**
-     * Index is Calendar.DAY_OF_WEEK minus 2: MONDAY (2) maps to 0 and SATURDAY (7) maps to 5.
-     * SUNDAY (1) has no entry.
+     * Index is Calendar.DAY_OF_WEEK minus Calendar.MONDAY: MONDAY maps to 0 and SATURDAY maps to 5.
+     * SUNDAY has no entry.
      */
     private String[] mDays= {"Monday","Tuesday","Wednesday","Thursday","Friday","Saturday"};
     private Calendar mCalendar;
@@ -96,33 +96,33 @@ public class NsdDialogFragment2 extends DialogFragment {
         mDayDifference = 0;
 
         // On a Sunday, Monday is shown and chosen because Sunday has no label.
-        if (mDay >= 2)
-            mNsdDayTv.setText(mDays[mDay-2]);
+        if (mDay >= Calendar.MONDAY)
+            mNsdDayTv.setText(mDays[mDay - Calendar.MONDAY]);
         else {
-            mDay = 2;
+            mDay = Calendar.MONDAY;
             mNsdDayTv.setText(mDays[0]);
         }
     }
     @OnClick (R.id.left_arrow)
     public void onLeftArrowClicked(){
-        // Wraps around: from Monday (2) it goes to Saturday (7).
-        if (mDay > 2){
+        // Wraps around: from Monday it goes to Saturday.
+        if (mDay > Calendar.MONDAY){
             mDay--;
         }else {
-            mDay=7;
+            mDay=Calendar.SATURDAY;
         }
-        mNsdDayTv.setText(mDays[mDay-2]);
+        mNsdDayTv.setText(mDays[mDay - Calendar.MONDAY]);
     }
 
     @OnClick (R.id.right_arrow)
     public void onRightArrowClicked(){
-        // Wraps around: from Saturday (7) it goes to Monday (2).
-        if (mDay < 7){
+        // Wraps around: from Saturday it goes to Monday.
+        if (mDay < Calendar.SATURDAY){
             mDay++;
         }else {
-            mDay=2;
+            mDay=Calendar.MONDAY;
         }
-        mNsdDayTv.setText(mDays[mDay-2]);
+        mNsdDayTv.setText(mDays[mDay - Calendar.MONDAY]);
     }
 
     @OnClick (R.id.nsd_day)

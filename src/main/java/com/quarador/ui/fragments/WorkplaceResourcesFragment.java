@@ -136,7 +136,7 @@ public class WorkplaceResourcesFragment extends BaseFragment {
 
     @OnClick(R.id.mores_layout)
     public void onMoresClicked() {
-        AppHelper.addFragment(getActivity(), MoresFragment.newInstance("WORK_MORE"), true, "MORE_FRAGMET");
+        AppHelper.addFragment(getActivity(), MoresFragment.newInstance(MoresFragment.WORK_MORE), true, "MORE_FRAGMET");
     }
 
     private void getWorkplaceResources() {
