@@ -100,8 +100,7 @@ public class MainActivity extends BaseNavigationDrawerActivity {
     public ArrayList<CongressLegislatorsModel> getLegislators() {
         Type arrayList = new TypeToken<ArrayList<CongressLegislatorsModel>>() {
         }.getType();
-        ArrayList<CongressLegislatorsModel> list = (ArrayList<CongressLegislatorsModel>) SharedPreferenceManager.getPreferences("PREF_LOCAL_LEGISLATORS", arrayList, this);
-        return list;
+        return (ArrayList<CongressLegislatorsModel>) SharedPreferenceManager.getPreferences("PREF_LOCAL_LEGISLATORS", arrayList, this);
     }
 
     /**

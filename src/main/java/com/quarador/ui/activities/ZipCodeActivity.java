@@ -145,10 +145,9 @@ public class ZipCodeActivity extends BaseActivity {
 
     private void updateZipToServer(String zip) {
         ApiInterface mApiInterface = RetrofitHelper.getService(ZipCodeActivity.this, ApiInterface.class);
-        Call<BaseResponse> call;
         String shortUrl = String.format("devices/%s/update_zip_code", String.valueOf(SharedPreferenceManager.getPreferences("PREF_DEVICE_ID",
                 Long.class, this)));
-        call = mApiInterface.updateZipcode(getRequestBean(zip), shortUrl);
+        Call<BaseResponse> call = mApiInterface.updateZipcode(getRequestBean(zip), shortUrl);
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Response<BaseResponse> response, Retrofit retrofit) {

@@ -32,9 +32,7 @@ public class BillsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemLayout = ((LayoutInflater) viewGroup.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_bills_layout, null);
-        RecyclerView.ViewHolder holder = new ItemViewHolder(itemLayout, viewType);
-
-        return holder;
+        return new ItemViewHolder(itemLayout, viewType);
     }
 
     /**

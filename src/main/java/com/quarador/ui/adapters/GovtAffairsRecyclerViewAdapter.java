@@ -86,8 +86,7 @@ public class GovtAffairsRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         LayoutInflater layoutInflater = (LayoutInflater) parent.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemLayout = layoutInflater.inflate(R.layout.item_govt_affairs_layout, null);
-        RecyclerView.ViewHolder holder = new ItemViewHolder(itemLayout, viewType);
-        return holder;
+        return new ItemViewHolder(itemLayout, viewType);
     }
 
     @Override

@@ -62,10 +62,9 @@ public class LegislatorRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemHeader = null;
         LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        itemHeader = inflater.inflate(R.layout.item_legislator_layout, parent, false);
+        View itemHeader = inflater.inflate(R.layout.item_legislator_layout, parent, false);
 
         return new ItemViewHolder(itemHeader, viewType);
     }

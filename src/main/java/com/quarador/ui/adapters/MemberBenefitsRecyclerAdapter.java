@@ -43,11 +43,10 @@ public class MemberBenefitsRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemHeader = null;
         LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Inflated with no parent, so the layout params on the XML root are not applied.
-        itemHeader = inflater.inflate(R.layout.item_member_benetits_layout, null);
+        View itemHeader = inflater.inflate(R.layout.item_member_benetits_layout, null);
 
 
         return new ItemViewHolder(itemHeader, viewType);

@@ -42,14 +42,10 @@ public class MoresResourcesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater vi;
-        View itemLayout;
-        RecyclerView.ViewHolder holder;
-        vi = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        itemLayout = vi.inflate(R.layout.item_govt_affairs_layout, null);
-        holder = new ItemViewHolder(itemLayout, viewType);
+        LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View itemLayout = inflater.inflate(R.layout.item_govt_affairs_layout, null);
 
-        return holder;
+        return new ItemViewHolder(itemLayout, viewType);
     }
 
     @Override

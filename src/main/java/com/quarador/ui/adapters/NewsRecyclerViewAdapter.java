@@ -49,10 +49,8 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater vi;
-        View itemHeader;
-        vi = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        itemHeader = vi.inflate(R.layout.item_news_layout, parent, false);
+        LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View itemHeader = inflater.inflate(R.layout.item_news_layout, parent, false);
 
         return new ItemViewHolder(itemHeader, viewType);
     }

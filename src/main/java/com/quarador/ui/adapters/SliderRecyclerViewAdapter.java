@@ -53,17 +53,16 @@ public class SliderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater vi;
+        LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemLayout;
         RecyclerView.ViewHolder holder;
-        vi = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // View type 0 is the header and gets its own layout and holder. All other types use the
         // item layout.
         if (viewType == 0) {
-            itemLayout = vi.inflate(R.layout.header_drawer_layout, null);
+            itemLayout = inflater.inflate(R.layout.header_drawer_layout, null);
             holder = new HeaderViewHolder(itemLayout);
         } else {
-            itemLayout = vi.inflate(R.layout.item_drawer_layout, null);
+            itemLayout = inflater.inflate(R.layout.item_drawer_layout, null);
             holder = new ItemViewHolder(itemLayout, viewType);
         }
         return holder;

@@ -38,8 +38,7 @@ public class BillsFragment extends BaseFragment{
     private BillsRecyclerAdapter mAdapter;
 
     public static BillsFragment newInstance() {
-        BillsFragment billsFragment = new BillsFragment();
-        return  billsFragment;
+        return new BillsFragment();
     }
 
     @Override
@@ -50,8 +49,7 @@ public class BillsFragment extends BaseFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_bills, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_bills, container, false);
     }
 
     @Override

@@ -85,8 +85,7 @@ public class CalendarFragment extends BaseFragment {
     
 
     public static CalendarFragment newInstance() {
-        CalendarFragment fragment = new CalendarFragment();
-        return fragment;
+        return new CalendarFragment();
     }
 
     @Override
@@ -377,7 +376,6 @@ public class CalendarFragment extends BaseFragment {
                 cal.set(Calendar.DAY_OF_MONTH, holiday.getDay());
                 // Year comes from the loop, so each asset file lists only month (1-based) and day.
                 cal.set(Calendar.YEAR, i);
-                int dow = cal.get(Calendar.DAY_OF_WEEK);
                 if (!mCaldroidFragment.isDisabledDate(cal.getTime())) {
                     mHolidays.add(cal.getTime());
                 } else {

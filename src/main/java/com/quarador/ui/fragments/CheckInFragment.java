@@ -75,8 +75,7 @@ public class CheckInFragment extends BaseFragment {
      * @return checkIn fragment.
      */
     public static CheckInFragment newInstance() {
-        CheckInFragment fragment = new CheckInFragment();
-        return fragment;
+        return new CheckInFragment();
     }
 
     @Override

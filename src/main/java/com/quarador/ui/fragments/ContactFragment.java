@@ -39,8 +39,7 @@ public class ContactFragment extends BaseFragment {
     private ArrayList<RegionsModel> mRegions;
 
     public static ContactFragment newInstance() {
-        ContactFragment fragment = new ContactFragment();
-        return fragment;
+        return new ContactFragment();
     }
 
     @Override
@@ -50,9 +49,7 @@ public class ContactFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_contact, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_contact, container, false);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class FactSheetFragment extends BaseFragment {
     private ArrayList<FactsModel> mFacts;
 
     public static FactSheetFragment newInstance() {
-        FactSheetFragment fragment = new FactSheetFragment();
-        return fragment;
+        return new FactSheetFragment();
     }
 
     @Override
@@ -50,9 +49,7 @@ public class FactSheetFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_fact_sheet, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_fact_sheet, container, false);
     }
 
     @Override

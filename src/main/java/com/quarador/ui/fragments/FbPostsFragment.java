@@ -53,9 +53,7 @@ public class FbPostsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_fb_post, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_fb_post, container, false);
     }
 
     @Override

@@ -115,8 +115,7 @@ public class GovernmentAffairsFragment extends BaseFragment {
     private List<String> mDistrictList = new ArrayList<>();
 
     public static GovernmentAffairsFragment newInstance() {
-        GovernmentAffairsFragment fragment = new GovernmentAffairsFragment();
-        return fragment;
+        return new GovernmentAffairsFragment();
     }
 
     @Override

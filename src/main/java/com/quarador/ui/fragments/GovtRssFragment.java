@@ -56,9 +56,7 @@ public class GovtRssFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_news, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_news, container, false);
     }
 
     @Override

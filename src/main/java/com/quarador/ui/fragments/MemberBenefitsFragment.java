@@ -47,8 +47,7 @@ public class MemberBenefitsFragment extends BaseFragment {
     }
 
     public static MemberBenefitsFragment newInstance() {
-        MemberBenefitsFragment memberBenefitsFragment = new MemberBenefitsFragment();
-        return memberBenefitsFragment;
+        return new MemberBenefitsFragment();
     }
 
     @Override

@@ -54,9 +54,7 @@ public class MoresFragment extends BaseFragment {
      * Without arguments mType stays null, so the general list is loaded.
      */
     public static MoresFragment newInstance() {
-        MoresFragment fragment = new MoresFragment();
-
-        return fragment;
+        return new MoresFragment();
     }
 
     public static MoresFragment newInstance(String moresType) {
@@ -79,8 +77,7 @@ public class MoresFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View layout = inflater.inflate(R.layout.fragment_more, container, false);
-        return  layout;
+        return inflater.inflate(R.layout.fragment_more, container, false);
 
     }
 

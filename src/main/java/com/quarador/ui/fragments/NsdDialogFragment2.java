@@ -157,8 +157,6 @@ public class NsdDialogFragment2 extends DialogFragment {
             mYear = cal.get(Calendar.YEAR);
         }
 
-        String s = String.valueOf(mYear)+"-"+String.valueOf(mMonth)+"-"+String.valueOf(mDayOfMonth);
-
         try {
             // Calendar months start at 0, so 1 is added for "yyyy-MM-dd". When parsing, one-digit
             // months and days are still accepted.

@@ -42,8 +42,7 @@ public class RelevantFragment extends BaseFragment {
     private WorkplaceResourcesAdapter mAdapter;
 
     public static RelevantFragment newInstance() {
-        RelevantFragment fragment = new RelevantFragment();
-        return fragment;
+        return new RelevantFragment();
     }
 
     @Override

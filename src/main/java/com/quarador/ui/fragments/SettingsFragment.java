@@ -47,8 +47,7 @@ public class SettingsFragment extends BaseFragment {
     RelativeLayout mChangeZipcodeLauout;
 
     public static SettingsFragment newInstance() {
-        SettingsFragment fragment = new SettingsFragment();
-        return fragment;
+        return new SettingsFragment();
     }
 
     @Override

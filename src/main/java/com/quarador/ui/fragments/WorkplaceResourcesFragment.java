@@ -79,8 +79,7 @@ public class WorkplaceResourcesFragment extends BaseFragment {
     private ArrayList<RssItem> mItems;
 
     public static WorkplaceResourcesFragment newInstance() {
-        WorkplaceResourcesFragment workplaceResourcesFragment = new WorkplaceResourcesFragment();
-        return workplaceResourcesFragment;
+        return new WorkplaceResourcesFragment();
     }
 
     @Override
