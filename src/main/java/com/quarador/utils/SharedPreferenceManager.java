@@ -96,10 +96,10 @@ public class SharedPreferenceManager{
 	 *This method is used to get the Preferences using the
 	 * shared pref
 	 * 
-	 * @param T  Used to get the Type of the Object
+	 * @param type  Used to get the Type of the Object
 	 */
 	public static final Object getPreferences(final String key,
-                                              final Type T, final Context context) {
+                                              final Type type, final Context context) {
 		Object object = null;
 		try {
 			final SharedPreferences prefs = context.getSharedPreferences(
@@ -107,7 +107,7 @@ public class SharedPreferenceManager{
 			Gson gson = new Gson();
 			// A Type keeps generic arguments, such as a list's element type, that a Class argument
 			// loses.
-			object = gson.fromJson(prefs.getString(key,""), T);
+			object = gson.fromJson(prefs.getString(key,""), type);
 		} catch (Exception e) {
 			Log.d("ERROR Prefs(get)", e.getMessage());
 		}

@@ -243,8 +243,8 @@ public class BaseNavigationDrawerActivity extends BaseActivity implements Materi
         }
     }
 
-    public void setToolbar(String currentFragment, boolean shouldShowBack) {
-        mToolbarTitle.setText(currentFragment);
+    public void setToolbar(String title, boolean shouldShowBack) {
+        mToolbarTitle.setText(title);
         // show back button when requested
         if (shouldShowBack) {
             mToolbarBackIcon.setVisibility(View.VISIBLE);
@@ -372,8 +372,8 @@ public class BaseNavigationDrawerActivity extends BaseActivity implements Materi
                     lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-                    final ImageView mTabImage = new ImageView(mContext);
-                    mTabImage.setLayoutParams(lp);
+                    final ImageView tabImage = new ImageView(mContext);
+                    tabImage.setLayoutParams(lp);
 
                     // Get a drawable
                     Drawable drawable = null;
@@ -384,11 +384,11 @@ public class BaseNavigationDrawerActivity extends BaseActivity implements Materi
                         drawable = getResources().getDrawable(R.drawable.home_icon);
                     }
                     if (drawable != null) {
-                        mTabImage.setImageDrawable(drawable);
+                        tabImage.setImageDrawable(drawable);
                     }
 
                     // Select the home tab on click
-                    mTabImage.setOnClickListener(new View.OnClickListener() {
+                    tabImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Tapping the icon selects the home tab, just as the bar would.
@@ -397,7 +397,7 @@ public class BaseNavigationDrawerActivity extends BaseActivity implements Materi
                     });
 
                     // Add the ImageView to your layout
-                    mOuterContainer.addView(mTabImage);
+                    mOuterContainer.addView(tabImage);
 
                     // The listener removes itself so the background and the icon are added only
                     // once, since each further layout pass would add another pair. The removal

@@ -98,16 +98,16 @@ public class MainActivity extends BaseNavigationDrawerActivity {
      * TypeToken keeps the element type that a plain ArrayList.class would lose to erasure.
      */
     public ArrayList<CongressLegislatorsModel> getLegislators() {
-        Type arrayList = new TypeToken<ArrayList<CongressLegislatorsModel>>() {
+        Type listType = new TypeToken<ArrayList<CongressLegislatorsModel>>() {
         }.getType();
-        return (ArrayList<CongressLegislatorsModel>) SharedPreferenceManager.getPreferences("PREF_LOCAL_LEGISLATORS", arrayList, this);
+        return (ArrayList<CongressLegislatorsModel>) SharedPreferenceManager.getPreferences("PREF_LOCAL_LEGISLATORS", listType, this);
     }
 
     /**
      * Stored under the key that SplashActivity and ZipCodeActivity reset to an empty list.
      */
-    public void setLegislators(ArrayList<CongressLegislatorsModel> mLegislators) {
-        SharedPreferenceManager.setPreferences("PREF_LOCAL_LEGISLATORS", mLegislators, this);
+    public void setLegislators(ArrayList<CongressLegislatorsModel> legislators) {
+        SharedPreferenceManager.setPreferences("PREF_LOCAL_LEGISLATORS", legislators, this);
     }
 
     private ArrayList<CalendarModel> mCalendarItems;

@@ -100,11 +100,11 @@ public class ZipCodeActivity extends BaseActivity {
     @OnClick(R.id.yes_button)
     public void onYesButtonClicked() {
         if (!TextUtils.isEmpty(mZipCode)) {
-            Long mDevId = (Long) SharedPreferenceManager.getPreferences("PREF_DEVICE_ID",
+            Long deviceId = (Long) SharedPreferenceManager.getPreferences("PREF_DEVICE_ID",
                     Long.class, this);
             // Without a non-negative device id there is nothing to update on the server. The user
             // moves on with a toast, and this zip is not saved.
-            if (mDevId != null && mDevId >= 0) {
+            if (deviceId != null && deviceId >= 0) {
                 mYesButton.setBackgroundColor(ContextCompat.getColor(this, R.color.colorSecondary));
                 Helper.showProgress(mProgressDialog);
                 SharedPreferenceManager.setPreferences("PREF_PINCODE", mZipCode, this);
@@ -144,10 +144,10 @@ public class ZipCodeActivity extends BaseActivity {
     }
 
     private void updateZipToServer(String zip) {
-        ApiInterface mApiInterface = RetrofitHelper.getService(ZipCodeActivity.this, ApiInterface.class);
+        ApiInterface apiInterface = RetrofitHelper.getService(ZipCodeActivity.this, ApiInterface.class);
         String shortUrl = String.format("devices/%s/update_zip_code", String.valueOf(SharedPreferenceManager.getPreferences("PREF_DEVICE_ID",
                 Long.class, this)));
-        Call<BaseResponse> call = mApiInterface.updateZipcode(getRequestBean(zip), shortUrl);
+        Call<BaseResponse> call = apiInterface.updateZipcode(getRequestBean(zip), shortUrl);
         call.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Response<BaseResponse> response, Retrofit retrofit) {
@@ -175,21 +175,21 @@ public class ZipCodeActivity extends BaseActivity {
         });
     }
 
-    private UpdateZipRequest getRequestBean(String Zipcode) {
-        UpdateZipRequest mUpdateZipRequest = new UpdateZipRequest();
-        DeviceModel mDeviceModel = new DeviceModel();
-        mDeviceModel.setZipCode(Zipcode);
-        mUpdateZipRequest.setDeviceRecordId((Long) SharedPreferenceManager.getPreferences("PREF_DEVICE_ID",
+    private UpdateZipRequest getRequestBean(String zipCode) {
+        UpdateZipRequest request = new UpdateZipRequest();
+        DeviceModel device = new DeviceModel();
+        device.setZipCode(zipCode);
+        request.setDeviceRecordId((Long) SharedPreferenceManager.getPreferences("PREF_DEVICE_ID",
                 Long.class, this));
-        mUpdateZipRequest.setDevice(mDeviceModel);
-        return mUpdateZipRequest;
+        request.setDevice(device);
+        return request;
     }
 
     private void startNextActivity() {
         // PREF_INTERESTS defaults to true, so the interests screen opens unless false has been
         // stored.
-        Boolean  bool =  (Boolean)SharedPreferenceManager.getPreferences("PREF_INTERESTS", Boolean.class, this, true);
-        if (!bool) {
+        Boolean showInterests = (Boolean) SharedPreferenceManager.getPreferences("PREF_INTERESTS", Boolean.class, this, true);
+        if (!showInterests) {
             startMainActivity();
         } else {
             startInterestActivity();
@@ -197,17 +197,17 @@ public class ZipCodeActivity extends BaseActivity {
     }
 
     private void startInterestActivity() {
-        Intent mIntent = new Intent(this, InterestActivity.class);
+        Intent intent = new Intent(this, InterestActivity.class);
         // CLEAR_TOP together with the finish() below leaves no copy of this screen to return to.
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(mIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
     }
 
     private void startMainActivity() {
-        Intent mIntent = new Intent(this, MainActivity.class);
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(mIntent);
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
     }
 

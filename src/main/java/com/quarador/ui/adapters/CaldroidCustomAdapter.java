@@ -77,9 +77,9 @@ public class CaldroidCustomAdapter extends CaldroidGridAdapter {
 
         // These flags decide whether the final plain-date branch runs. The checks run in order:
         // disabled, holiday, selected, then plain. A later style overwrites an earlier one.
-        boolean diableView = false;
+        boolean disabledView = false;
         boolean selectedView = false;
-        boolean holidayView = false;
+        boolean notHolidayView = false;
 
         DateTime dateTime = this.datetimeList.get(position);
         Resources resources = context.getResources();
@@ -95,7 +95,7 @@ public class CaldroidCustomAdapter extends CaldroidGridAdapter {
                     || (maxDateTime != null && dateTime.gt(maxDateTime))
                     || (disableDates != null && disableDates.indexOf(dateTime) != -1)) {
 
-                diableView = true;
+                disabledView = true;
 
                 nsdtv.setVisibility(View.VISIBLE);
                 nsdtv.setText("NSD");
@@ -127,10 +127,10 @@ public class CaldroidCustomAdapter extends CaldroidGridAdapter {
             }
 
 
-        // holidayView ends up true only for dates NOT in holidayDates; the plain-date branch below
+        // notHolidayView ends up true only for dates NOT in holidayDates; the plain-date branch below
         // depends on that. Disabled dates skip holiday styling, so the disabled look wins.
         if (holidayDates != null && holidayDates.indexOf(dateTime) != -1) {
-            if (!diableView) {
+            if (!disabledView) {
                 nsdtv.setVisibility(View.VISIBLE);
                 nsdtv.setText("HOL");
                 if (dateTime.getMonth() == month) {
@@ -140,7 +140,7 @@ public class CaldroidCustomAdapter extends CaldroidGridAdapter {
                 }
             }
         } else {
-            holidayView = true;
+            notHolidayView = true;
         }
 
 
@@ -161,7 +161,7 @@ public class CaldroidCustomAdapter extends CaldroidGridAdapter {
         }
 
         // Plain date that is neither disabled, holiday nor selected
-        if (!diableView && !selectedView && holidayView) {
+        if (!disabledView && !selectedView && notHolidayView) {
             if (dateTime.equals(getToday())) {
                 cellView.setBackgroundResource(R.drawable.red_border_gray_bg);
                 tv1.setTextColor(Color.WHITE);

@@ -145,22 +145,22 @@ public class CalendarEventListAdapter extends BaseAdapter {
         mStartPosition = Arrays.asList(mDayNames).indexOf(mFirstDayName);
     }
 
-    private void showAsSelectedDate(TextView tv1, TextView tv2) {
-        tv1.setTextColor(ContextCompat.getColor(mContext, R.color.colorSecondary));
-        tv2.setTextColor(ContextCompat.getColor(mContext, R.color.colorSecondary));
+    private void showAsSelectedDate(TextView dateField, TextView dayField) {
+        dateField.setTextColor(ContextCompat.getColor(mContext, R.color.colorSecondary));
+        dayField.setTextColor(ContextCompat.getColor(mContext, R.color.colorSecondary));
 
-        tv1.setTypeface(null, Typeface.BOLD);
-        tv2.setTypeface(null, Typeface.BOLD);
+        dateField.setTypeface(null, Typeface.BOLD);
+        dayField.setTypeface(null, Typeface.BOLD);
 
     }
 
-    private void showAsUnselectedDate(TextView tv1, TextView tv2) {
-        tv1.setTextColor(ContextCompat.getColor(mContext, R.color.grey));
-        tv2.setTextColor(ContextCompat.getColor(mContext, R.color.grey));
+    private void showAsUnselectedDate(TextView dateField, TextView dayField) {
+        dateField.setTextColor(ContextCompat.getColor(mContext, R.color.grey));
+        dayField.setTextColor(ContextCompat.getColor(mContext, R.color.grey));
 
         // Resets the bold set by showAsSelectedDate, since rows are reused.
-        tv1.setTypeface(null);
-        tv2.setTypeface(null);
+        dateField.setTypeface(null);
+        dayField.setTypeface(null);
 
     }
 }

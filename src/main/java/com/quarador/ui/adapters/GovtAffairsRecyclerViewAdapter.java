@@ -193,12 +193,12 @@ public class GovtAffairsRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
      * "D", state "OH" and district "5" give "(D-OH-5)", while a senator gives "(D-OH)".
      */
     private String[] getTitles(ArrayList<CongressLegislatorsModel> legislatorsModelArrayList) {
-        String[] legislatorsJSONArray = new String[legislatorsModelArrayList.size()];
+        String[] titles = new String[legislatorsModelArrayList.size()];
         for (int i = 0; i < legislatorsModelArrayList.size(); i++) {
             // The chamber is compared ignoring case, so "House" and "house" both take the district
             // branch.
             if (!legislatorsModelArrayList.get(i).getRoles().get(0).getChamber().equalsIgnoreCase("house")) {
-                legislatorsJSONArray[i] = Helper.capitallizeFirstLetter(legislatorsModelArrayList.get(i)
+                titles[i] = Helper.capitallizeFirstLetter(legislatorsModelArrayList.get(i)
                         .getRoles().get(0).getChamber())
                         + ":" + legislatorsModelArrayList.get(i).getFirst_name() + " " + legislatorsModelArrayList
                         .get(i).getLast_name() + "\n("
@@ -206,7 +206,7 @@ public class GovtAffairsRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         + "-" + legislatorsModelArrayList.get(i).getRoles().get(0).getState()
                         + ")";
             } else {
-                legislatorsJSONArray[i] = Helper.capitallizeFirstLetter(legislatorsModelArrayList.get(i)
+                titles[i] = Helper.capitallizeFirstLetter(legislatorsModelArrayList.get(i)
                         .getRoles().get(0).getChamber())
                         + ":" + legislatorsModelArrayList.get(i).getFirst_name() + " " + legislatorsModelArrayList
                         .get(i).getLast_name() + "\n("
@@ -217,31 +217,31 @@ public class GovtAffairsRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             }
         }
 
-        return legislatorsJSONArray;
+        return titles;
     }
 
     /**
      * Gives one title per committee, its name, in list order.
      */
     private String[] getCommitteeTitles(ArrayList<CommitteesModel> committeesModelArrayList) {
-        String[] legislatorsJSONArray = new String[committeesModelArrayList.size()];
+        String[] titles = new String[committeesModelArrayList.size()];
         for (int i = 0; i < committeesModelArrayList.size(); i++) {
-            legislatorsJSONArray[i] = committeesModelArrayList.get(i).getName();
+            titles[i] = committeesModelArrayList.get(i).getName();
         }
 
-        return legislatorsJSONArray;
+        return titles;
     }
 
     /**
      * Bill ids are upper-cased, so "hr123-115" becomes "HR123-115". A null id throws.
      */
     private String[] getBillTitles(ArrayList<BillsModel> billsModels) {
-        String[] legislatorsJSONArray = new String[billsModels.size()];
+        String[] titles = new String[billsModels.size()];
         for (int i = 0; i < billsModels.size(); i++) {
-            legislatorsJSONArray[i] = billsModels.get(i).getBillId().toUpperCase();
+            titles[i] = billsModels.get(i).getBillId().toUpperCase();
         }
 
-        return legislatorsJSONArray;
+        return titles;
     }
 
     /**

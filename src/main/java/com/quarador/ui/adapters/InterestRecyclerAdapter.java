@@ -32,15 +32,15 @@ public class InterestRecyclerAdapter extends BaseExpandableListAdapter {
      */
     private static final int CHILD_TYPE = 0;
     private static final int PARENT_TYPE = 1;
-    private ArrayList<TopicModel> mTitles;
+    private ArrayList<TopicModel> mTopics;
     private Context mContext;
     private ExpandableListView mListView;
 
     /**
      * Constructor
      */
-    public InterestRecyclerAdapter(ExpandableListView listView, ArrayList<TopicModel> titles, Context context) {
-        this.mTitles = titles;
+    public InterestRecyclerAdapter(ExpandableListView listView, ArrayList<TopicModel> topics, Context context) {
+        this.mTopics = topics;
         mListView = listView;
         mContext = context;
     }
@@ -63,10 +63,10 @@ public class InterestRecyclerAdapter extends BaseExpandableListAdapter {
 
         // childPosition must be below getChildrenCount(groupPosition), which is the size of this
         // group's sub topic list.
-        itemViewHolder.mInterestTv.setText(mTitles.get(groupPosition).getSubTopics().get(childPosition).getName());
+        itemViewHolder.mInterestTv.setText(mTopics.get(groupPosition).getSubTopics().get(childPosition).getName());
         // Only the value 1 counts as selected; any other value leaves the box unchecked. Both
         // branches set the state because a recycled view may still show another row's check.
-        if (mTitles.get(groupPosition).getSubTopics().get(childPosition).getIsSelected() == 1) {
+        if (mTopics.get(groupPosition).getSubTopics().get(childPosition).getIsSelected() == 1) {
 
             itemViewHolder.mInterestCheckBox.setChecked(true);
 
@@ -87,7 +87,7 @@ public class InterestRecyclerAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int groupPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup viewGroup) {
         ItemViewHolder itemViewHolder;
         LayoutInflater inflater = (LayoutInflater) viewGroup.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -101,8 +101,8 @@ public class InterestRecyclerAdapter extends BaseExpandableListAdapter {
         }
 
 
-        itemViewHolder.mInterestTv.setText(mTitles.get(groupPosition).getName());
-        if (mTitles.get(groupPosition).getIsSelected() == 1) {
+        itemViewHolder.mInterestTv.setText(mTopics.get(groupPosition).getName());
+        if (mTopics.get(groupPosition).getIsSelected() == 1) {
 
             itemViewHolder.mInterestCheckBox.setChecked(true);
 
@@ -138,7 +138,7 @@ public class InterestRecyclerAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return mTitles.get(groupPosition).getSubTopics().size();
+        return mTopics.get(groupPosition).getSubTopics().size();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class InterestRecyclerAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        return mTitles.size();
+        return mTopics.size();
     }
 
     @Override
@@ -189,14 +189,14 @@ public class InterestRecyclerAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Get Selected Interests Ids from Titles: a selected topic adds its own id,
+     * Get Selected Interests Ids from Topics: a selected topic adds its own id,
      * otherwise the ids of its selected sub topics are added
      */
     private ArrayList<Integer> getSelectedIdsFromTopics() {
         ArrayList<Integer> selectedIds = new ArrayList<>();
         // Example: a selected topic "3" with sub topics "7" and "9" adds only 3; an unselected
         // topic with only "9" selected adds 9.
-        for (TopicModel topic : mTitles) {
+        for (TopicModel topic : mTopics) {
             if (topic.getIsSelected() == 1) {
                 // Integer.parseInt throws NumberFormatException if an id is not a plain decimal
                 // integer.
@@ -255,8 +255,8 @@ public class InterestRecyclerAdapter extends BaseExpandableListAdapter {
 
                 // The group's new state is copied to every sub topic, so checking a group checks
                 // all of its children and unchecking clears them.
-                mTitles.get(groupPos).setIsSelected((mInterestCheckBox.isChecked()) ? 1 : 0);
-                for (SubTopicsModel subTopic : mTitles.get(groupPos).getSubTopics()) {
+                mTopics.get(groupPos).setIsSelected((mInterestCheckBox.isChecked()) ? 1 : 0);
+                for (SubTopicsModel subTopic : mTopics.get(groupPos).getSubTopics()) {
                     subTopic.setIsSelected((mInterestCheckBox.isChecked()) ? 1 : 0);
                 }
             } else if (groupPos >= 0 && childPos >= 0) {
@@ -265,19 +265,19 @@ public class InterestRecyclerAdapter extends BaseExpandableListAdapter {
                 if (!(view instanceof CheckBox)) {
                     mInterestCheckBox.toggle();
                 }
-                mTitles.get(groupPos).getSubTopics().get(childPos).setIsSelected((mInterestCheckBox.isChecked()) ? 1 : 0);
+                mTopics.get(groupPos).getSubTopics().get(childPos).setIsSelected((mInterestCheckBox.isChecked()) ? 1 : 0);
 
                 // The group is selected only when every sub topic is 1. An empty sub topic list
                 // counts as all selected. Example: 2 of 3 checked sets the group to 0.
                 boolean isAllSelected = true;
-                for (SubTopicsModel subTopic : mTitles.get(groupPos).getSubTopics()) {
+                for (SubTopicsModel subTopic : mTopics.get(groupPos).getSubTopics()) {
                     if (subTopic.getIsSelected() != 1) {
                         isAllSelected = false;
                     }
                 }
 
 
-                mTitles.get(groupPos).setIsSelected(isAllSelected ? 1 : 0);
+                mTopics.get(groupPos).setIsSelected(isAllSelected ? 1 : 0);
 
 
             }

@@ -102,7 +102,7 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                ArrayList<RssItem> FilteredArrList = new ArrayList<>();
+                ArrayList<RssItem> filteredList = new ArrayList<>();
 
                 // If the full list is null, it is rebuilt as a copy of the displayed one.
                 if (mRssItems == null) {
@@ -118,14 +118,14 @@ public class NewsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                     constraint = constraint.toString().toLowerCase();
 
                     for (int i = 0; i < mRssItems.size(); i++) {
-                        String data = mRssItems.get(i).getTitle();
+                        String title = mRssItems.get(i).getTitle();
 
-                        if (data.toLowerCase().contains(constraint.toString())) {
-                            FilteredArrList.add(mRssItems.get(i));
+                        if (title.toLowerCase().contains(constraint.toString())) {
+                            filteredList.add(mRssItems.get(i));
                         }
                     }
-                    results.count = FilteredArrList.size();
-                    results.values = FilteredArrList;
+                    results.count = filteredList.size();
+                    results.values = filteredList;
                 }
                 return results;
             }

@@ -245,6 +245,6 @@ public class SliderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
      * screen first passes false, then true.
      */
     public interface OnSliderItemClickListener {
-        void onItemClick(boolean flag);
+        void onItemClick(boolean isCloseDrawerOnly);
     }
 }

@@ -192,17 +192,17 @@ public class CheckInFragment extends BaseFragment {
     private String getLatLongStringFromZip(String zip) {
         // Geocoder.getFromLocationName is synchronous, so the caller waits until the lookup
         // returns.
-        Geocoder mGeocoder = new Geocoder(getActivity());
-        Address mAddress;
-        String mLatLong = null;
+        Geocoder geocoder = new Geocoder(getActivity());
+        Address address;
+        String latLong = null;
         try {
             // At most one match is requested, and only that first address is used.
-            final List<Address> addresses = mGeocoder.getFromLocationName(zip, 1);
+            final List<Address> addresses = geocoder.getFromLocationName(zip, 1);
             if (addresses != null && !addresses.isEmpty()) {
-                mAddress = addresses.get(0);
+                address = addresses.get(0);
                 // Produces "lat,long" with six decimals. For example, 40.7128 and -74.006 become
                 // "40.712800,-74.006000".
-                mLatLong = String.format(Locale.US, "%f,%f", mAddress.getLatitude(), mAddress.getLongitude());
+                latLong = String.format(Locale.US, "%f,%f", address.getLatitude(), address.getLongitude());
             } else {
                 Helper.showToast(getActivity(), "Unable to geocode zipcode");
 
@@ -212,7 +212,7 @@ public class CheckInFragment extends BaseFragment {
         }
         // The result is null when nothing is found or an IOException is thrown, and
         // getNearByPlaces then sends no request.
-        return mLatLong;
+        return latLong;
     }
 
     /**

@@ -59,7 +59,7 @@ public class CommitteesMembersListFragment extends BaseFragment {
      * This counts the detail requests still to run, and count - 1 is also the index of the next
      * URL.
      */
-    private int mSenateMemberCount = 0;
+    private int mRemainingMemberCount = 0;
     /**
      * URLs are inserted at index 0, so the list holds members in reverse order.
      */
@@ -147,15 +147,15 @@ public class CommitteesMembersListFragment extends BaseFragment {
                     List<CongressLegislatorsModel> legislatorsModels = getLegislatorsFromResults(response.body().getResults());
                     // Take members A, B, C: the count becomes 3 and the URLs become [C, B, A].
                     // Index 3 - 1 = 2 fetches A first.
-                    mSenateMemberCount = legislatorsModels.size();
-                    for (CongressLegislatorsModel senate : legislatorsModels) {
-                        String url = "https://api.propublica.org/congress/v1/members/" + senate.getBioguide_id() + getString(R.string.json);
+                    mRemainingMemberCount = legislatorsModels.size();
+                    for (CongressLegislatorsModel member : legislatorsModels) {
+                        String url = "https://api.propublica.org/congress/v1/members/" + member.getBioguide_id() + getString(R.string.json);
                         Helper.showProgress(mProgressDialog);
                         memberDetailUrls.add(0, url);
                     }
                     if (!AppHelper.isListEmpty(memberDetailUrls)) {
                         // Detail requests run one at a time, and each response starts the next.
-                        getDetailsOfLegislators(memberDetailUrls.get(mSenateMemberCount - 1));
+                        getDetailsOfLegislators(memberDetailUrls.get(mRemainingMemberCount - 1));
                     }
                 }
 
@@ -185,15 +185,15 @@ public class CommitteesMembersListFragment extends BaseFragment {
                         // Continuing the example: after A the count is 2, so index 1 gives B.
                         // After B it is 1, so index 0 gives C. After C it is 0, and the list is
                         // shown.
-                        mSenateMemberCount = mSenateMemberCount - 1;
+                        mRemainingMemberCount = mRemainingMemberCount - 1;
                         // Results are appended in fetch order, so mLegislators follows the
                         // committee's member order.
                         mLegislators.addAll(response.body().getResults());
-                        if (mSenateMemberCount == 0) {
+                        if (mRemainingMemberCount == 0) {
                             setLegislatorLists(mLegislators);
                             Helper.dismissProgress(mProgressDialog);
                         } else {
-                            getDetailsOfLegislators(memberDetailUrls.get(mSenateMemberCount - 1));
+                            getDetailsOfLegislators(memberDetailUrls.get(mRemainingMemberCount - 1));
                         }
                     } else {
                         onFailure(null);
@@ -232,24 +232,24 @@ public class CommitteesMembersListFragment extends BaseFragment {
     /**
      * returns the legislators of all members in the given committee results.
      *
-     * @param mResults list of result models.
+     * @param results list of result models.
      *
      * @return list of legislator models.
      */
-    private ArrayList<CongressLegislatorsModel> getLegislatorsFromResults(List<LocalCommitteesResultsModel> mResults) {
+    private ArrayList<CongressLegislatorsModel> getLegislatorsFromResults(List<LocalCommitteesResultsModel> results) {
         // This flattens the members of every result into one list, one legislator per member,
         // keeping their order. Empty input gives an empty list.
-        ArrayList<CongressLegislatorsModel> localCommitteesResultsList;
-        if (!AppHelper.isListEmpty(mResults)) {
-            localCommitteesResultsList = new ArrayList<>();
-            for (LocalCommitteesResultsModel resultsModel : mResults) {
+        ArrayList<CongressLegislatorsModel> legislators;
+        if (!AppHelper.isListEmpty(results)) {
+            legislators = new ArrayList<>();
+            for (LocalCommitteesResultsModel resultsModel : results) {
                 for (LocalCommitteeMembersModel membersModel : resultsModel.getMembers()) {
-                    localCommitteesResultsList.add(membersModel.getLegislator());
+                    legislators.add(membersModel.getLegislator());
                 }
             }
         } else {
-            localCommitteesResultsList = new ArrayList<>();
+            legislators = new ArrayList<>();
         }
-        return localCommitteesResultsList;
+        return legislators;
     }
 }

@@ -98,10 +98,10 @@ public class GovernmentAffairsFragment extends BaseFragment {
     private boolean isSingleHouse = true;
 
     /**
-     * Despite its name, this holds the number of member detail urls still to fetch: senators plus
-     * house members found so far. It counts down to zero during the detail fetches.
+     * Holds the number of member detail urls still to fetch: senators plus house members found so
+     * far. It counts down to zero during the detail fetches.
      */
-    private int mSenateMemberCount = 0;
+    private int mRemainingMemberCount = 0;
     /**
      * The number of districts still to query. The house walk starts at index mDistrictCount - 1
      * and ends at index 0.
@@ -234,7 +234,7 @@ public class GovernmentAffairsFragment extends BaseFragment {
         // Resets all walk state before a new lookup, since every callback updates these fields in
         // place.
         mDistrictList = new ArrayList<>();
-        mSenateMemberCount = 0;
+        mRemainingMemberCount = 0;
         mDistrictCount = 0;
         memberDetailUrls = new ArrayList<>();
 
@@ -365,15 +365,15 @@ public class GovernmentAffairsFragment extends BaseFragment {
                     if (getActivity() == null)
                         return;
                     if (response != null && response.body() != null) {
-                        mSenateMemberCount = response.body().getResults().size();
+                        mRemainingMemberCount = response.body().getResults().size();
 
                         boolean isDelegateDistrict = false;
                         // A state with no senators is treated as a delegate district. Its house
                         // query then uses the state alone, with no district number.
-                        if (mSenateMemberCount == 0)
+                        if (mRemainingMemberCount == 0)
                             isDelegateDistrict = true;
 
-                        if (mSenateMemberCount > 0) {
+                        if (mRemainingMemberCount > 0) {
                             for (CongressLegislatorsModel result : response.body().getResults()) {
                                 // Example: senators A then B give [B, A]. The detail fetch reads
                                 // index count - 1 first, so A is fetched before B.
@@ -386,7 +386,7 @@ public class GovernmentAffairsFragment extends BaseFragment {
                             getHouseMemberList(state, mDistrictCount - 1, isDelegateDistrict);
                         } else {
                             if (!AppHelper.isListEmpty(memberDetailUrls))
-                                getDetailsOfLegislators(memberDetailUrls.get(mSenateMemberCount - 1));
+                                getDetailsOfLegislators(memberDetailUrls.get(mRemainingMemberCount - 1));
                         }
                     } else
                         onFailure(null);
@@ -413,13 +413,13 @@ public class GovernmentAffairsFragment extends BaseFragment {
         }
     }
 
-    private void getHouseMemberList(final String state, int decrement, final boolean isDelegateDistrict) {
+    private void getHouseMemberList(final String state, int districtIndex, final boolean isDelegateDistrict) {
         if (Helper.isDeviceConnected(getContext())) {
             // A delegate district path holds only the state; otherwise the path is state/district.
-            // decrement must be a valid index into mDistrictList.
+            // districtIndex must be a valid index into mDistrictList.
             String district = state;
             if (!isDelegateDistrict)
-                district = state + "/" + mDistrictList.get(decrement);
+                district = state + "/" + mDistrictList.get(districtIndex);
 
             ApiInterface apiInterface = RetrofitHelper.getService(getActivity(), ApiInterface.class);
             Call<LegislatorsListZipResponse> call = apiInterface.getLegislatorsList("https://api.propublica.org/congress/v1/members/house/" + district + "/current.json", getString(R.string.congress_api_key));
@@ -434,9 +434,9 @@ public class GovernmentAffairsFragment extends BaseFragment {
                         mDistrictCount--;
                         // A running total across both chambers. For example, 2 senators and then 1
                         // house member give 3, so detail fetching starts at index 2.
-                        mSenateMemberCount += response.body().getResults().size();
+                        mRemainingMemberCount += response.body().getResults().size();
 
-                        if (mSenateMemberCount > 0) {
+                        if (mRemainingMemberCount > 0) {
                             for (CongressLegislatorsModel result : response.body().getResults()) {
                                 memberDetailUrls.add(0, result.getDetailApiUrl());
                             }
@@ -444,7 +444,7 @@ public class GovernmentAffairsFragment extends BaseFragment {
 
                         if (mDistrictCount == 0) {
                             if (!AppHelper.isListEmpty(memberDetailUrls)) {
-                                getDetailsOfLegislators(memberDetailUrls.get(mSenateMemberCount - 1));
+                                getDetailsOfLegislators(memberDetailUrls.get(mRemainingMemberCount - 1));
                             } else {
                                 Helper.showToast(getContext(), getString(R.string.no_representatives_found));
                                 Helper.dismissProgress(mProgressDialog);
@@ -480,7 +480,7 @@ public class GovernmentAffairsFragment extends BaseFragment {
 
     // Fetches member details one by one, counting down through the collected detail urls.
     private void getDetailsOfLegislators(String detailApi) {
-        // Each response lowers mSenateMemberCount, and the next url is at the new count - 1. With
+        // Each response lowers mRemainingMemberCount, and the next url is at the new count - 1. With
         // [H, B, A] the order is A, B, H, so mLegislators keeps senators ahead of house members.
         if (Helper.isDeviceConnected(getContext())) {
             ApiInterface apiInterface = RetrofitHelper.getService(getActivity(), ApiInterface.class);
@@ -491,10 +491,10 @@ public class GovernmentAffairsFragment extends BaseFragment {
                     if (getActivity() == null)
                         return;
                     if (response != null && response.body() != null) {
-                        mSenateMemberCount--;
+                        mRemainingMemberCount--;
                         mLegislators.addAll(response.body().getResults());
 
-                        if (mSenateMemberCount == 0) {
+                        if (mRemainingMemberCount == 0) {
                             // Clearing the flag after the last detail stops onStart from repeating
                             // the lookup.
                             SharedPreferenceManager.setPreferences("PREF_LOAD_LEGISLATORS", false, getActivity());
@@ -521,7 +521,7 @@ public class GovernmentAffairsFragment extends BaseFragment {
 
                             Helper.dismissProgress(mProgressDialog);
                         } else
-                            getDetailsOfLegislators(memberDetailUrls.get(mSenateMemberCount - 1));
+                            getDetailsOfLegislators(memberDetailUrls.get(mRemainingMemberCount - 1));
                     } else
                         onFailure(null);
                 }

@@ -363,14 +363,14 @@ public class HomeFragment extends BaseFragment implements OnRssLoadListener {
     }
 
     /**
-     * Parses in the device default zone, and returns null when StrDate does not match DATEFORMAT.
+     * Parses in the device default zone, and returns null when dateString does not match DATEFORMAT.
      */
-    public static Date StringDateToDate(String StrDate) {
+    public static Date StringDateToDate(String dateString) {
         Date dateToReturn = null;
         SimpleDateFormat dateFormat = new SimpleDateFormat(DATEFORMAT);
 
         try {
-            dateToReturn = dateFormat.parse(StrDate);
+            dateToReturn = dateFormat.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }

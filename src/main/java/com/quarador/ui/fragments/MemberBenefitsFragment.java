@@ -135,8 +135,8 @@ public class MemberBenefitsFragment extends BaseFragment {
     /**
      * Each call builds a new adapter for the given list.
      */
-    private void setUpList(ArrayList<MemberBenefitsModel> mb) {
-        mAdapter = new MemberBenefitsRecyclerAdapter(mb, getActivity());
+    private void setUpList(ArrayList<MemberBenefitsModel> memberBenefits) {
+        mAdapter = new MemberBenefitsRecyclerAdapter(memberBenefits, getActivity());
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }

@@ -72,10 +72,10 @@ public class MyCongressionalDirectoryFragment extends BaseFragment {
      */
     private Boolean isPopulated = true;
     /**
-     * Despite its name, this counts senate plus house members. During the detail chain it is both
-     * the number of lookups left and the index of the next URL.
+     * Counts senate plus house members. During the detail chain it is both the number of lookups
+     * left and the index of the next URL.
      */
-    private int mSenateMemberCount = 0;
+    private int mRemainingMemberCount = 0;
     /**
      * Detail URLs from the senate and house lists, kept newest first and read back from the end by
      * index.
@@ -268,8 +268,8 @@ public class MyCongressionalDirectoryFragment extends BaseFragment {
                     if (getActivity() == null)
                         return;
                     if (response != null && response.body() != null) {
-                        mSenateMemberCount = response.body().getResults().size();
-                        if (mSenateMemberCount > 0)
+                        mRemainingMemberCount = response.body().getResults().size();
+                        if (mRemainingMemberCount > 0)
                             for (CongressLegislatorsModel model : response.body().getResults()) {
                                 // Inserting at index 0 reverses the order, and reading from count
                                 // - 1 downward restores it.
@@ -280,7 +280,7 @@ public class MyCongressionalDirectoryFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(state))
                             getHouseMemberList(state);
                         else if (!AppHelper.isListEmpty(memberDetailUrls))
-                            getDetailsOfLegislators(memberDetailUrls.get(mSenateMemberCount - 1));
+                            getDetailsOfLegislators(memberDetailUrls.get(mRemainingMemberCount - 1));
                     } else
                         onFailure(null);
 
@@ -313,13 +313,13 @@ public class MyCongressionalDirectoryFragment extends BaseFragment {
                         // Example: 2 senators and then 3 house members give the URL list [h3, h2,
                         // h1, s2, s1] with count 5. get(4) is s1, and the chain then visits s2,
                         // h1, h2, h3 in that order.
-                        mSenateMemberCount = mSenateMemberCount + response.body().getResults().size();
-                        if (mSenateMemberCount > 0)
+                        mRemainingMemberCount = mRemainingMemberCount + response.body().getResults().size();
+                        if (mRemainingMemberCount > 0)
                             for (CongressLegislatorsModel model : response.body().getResults()) {
                                 memberDetailUrls.add(0, model.getDetailApiUrl());
                             }
                         if (!AppHelper.isListEmpty(memberDetailUrls))
-                            getDetailsOfLegislators(memberDetailUrls.get(mSenateMemberCount - 1));
+                            getDetailsOfLegislators(memberDetailUrls.get(mRemainingMemberCount - 1));
                         else {
                             Helper.showToast(getContext(), getString(R.string.no_representatives_found));
                             Helper.dismissProgress(mProgressDialog);
@@ -357,14 +357,14 @@ public class MyCongressionalDirectoryFragment extends BaseFragment {
                     if (getActivity() == null)
                         return;
                     if (response != null && response.body() != null) {
-                        mSenateMemberCount = mSenateMemberCount - 1;
+                        mRemainingMemberCount = mRemainingMemberCount - 1;
                         mLegislators.addAll(response.body().getResults());
-                        if (mSenateMemberCount == 0) {
+                        if (mRemainingMemberCount == 0) {
                             if (!AppHelper.isListEmpty(mLegislators))
                                 setLegislatorLists(mLegislators);
                             Helper.dismissProgress(mProgressDialog);
                         } else
-                            getDetailsOfLegislators(memberDetailUrls.get(mSenateMemberCount - 1));
+                            getDetailsOfLegislators(memberDetailUrls.get(mRemainingMemberCount - 1));
                     } else
                         onFailure(null);
 

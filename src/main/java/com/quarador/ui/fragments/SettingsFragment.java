@@ -107,7 +107,7 @@ public class SettingsFragment extends BaseFragment {
         mPushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                updateInterestsToServer(isChecked);
+                updatePushToServer(isChecked);
             }
         });
     }
@@ -135,7 +135,7 @@ public class SettingsFragment extends BaseFragment {
         return request;
     }
 
-    private void updateInterestsToServer(final boolean isPushEnabled){
+    private void updatePushToServer(final boolean isPushEnabled){
         Helper.showProgress(mProgressDialog);
         ApiInterface apiInterface = RetrofitHelper.getService(getActivity(), ApiInterface.class);
         // The same device id is also put in the path. For example, id 42 gives

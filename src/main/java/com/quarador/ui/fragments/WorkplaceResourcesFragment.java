@@ -103,8 +103,8 @@ public class WorkplaceResourcesFragment extends BaseFragment {
         mMoreText.setText(getString(R.string.more_work_text));
         mWorkplaceResources = ((MainActivity) getActivity()).getWorkplaceResources();
         // createFromAsset throws if the path does not match an asset file exactly, including case.
-        Typeface erasMedium = Typeface.createFromAsset(getActivity().getAssets(), "fonts/erasBold.TTF");
-        mTitle.setTypeface(erasMedium);
+        Typeface erasBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/erasBold.TTF");
+        mTitle.setTypeface(erasBold);
 
         // The network is used only when the cached list is empty. With no connection, only a
         // dialog is shown and nothing retries.
