@@ -14,8 +14,8 @@ import com.quarador.AppTestBase;
 import com.quarador.R;
 import com.quarador.ui.activities.MainActivity;
 import com.quarador.ui.fragments.CaldroidCustomFragment;
-import com.quarador.ui.fragments.NsdDialogFragment1;
-import com.quarador.ui.fragments.NsdDialogFragment2;
+import com.quarador.ui.fragments.NsdTypeDialogFragment;
+import com.quarador.ui.fragments.NsdDayDialogFragment;
 import com.quarador.utils.SharedPreferenceManager;
 import com.roomorama.caldroid.CalendarHelper;
 import com.roomorama.caldroid.DateGridFragment;
@@ -61,10 +61,10 @@ public class CalendarTest extends AppTestBase {
         assertTrue(dates(caldroid, "holidayDates").contains(CalendarHelper.convertDateToDateTime(mFormat.parse("2020-12-25"))));
 
         // No NSD yet: the NSD dialog comes first. Its weekday is kept off the 12th, tapped below.
-        assertTrue(nsdDialog(main) instanceof NsdDialogFragment1);
+        assertTrue(nsdDialog(main) instanceof NsdTypeDialogFragment);
         Calendar twelfth = Calendar.getInstance();
         twelfth.set(Calendar.DAY_OF_MONTH, 12);
-        NsdDialogFragment2 picker = pickKind(main, R.id.fixed_button);
+        NsdDayDialogFragment picker = pickKind(main, R.id.fixed_button);
         TextView shown = (TextView) picker.getView().findViewById(R.id.nsd_day);
         String nsdDay = arrows(picker, R.id.left_arrow, shown.getText().toString().equals(weekday(twelfth)) ? 1 : 0);
         shown.performClick();
@@ -110,7 +110,7 @@ public class CalendarTest extends AppTestBase {
         MainActivity main = openCalendar();
 
         // Wednesday, January 1st 2025: back to Monday, round the wrap to Saturday and forward again.
-        NsdDialogFragment2 picker = pickerOn(main, 2025, Calendar.JANUARY, 1);
+        NsdDayDialogFragment picker = pickerOn(main, 2025, Calendar.JANUARY, 1);
         assertEquals("Monday", arrows(picker, R.id.left_arrow, 2));
         assertEquals("Saturday", arrows(picker, R.id.left_arrow, 1));
         assertEquals("Monday", arrows(picker, R.id.right_arrow, 1));
@@ -212,7 +212,7 @@ public class CalendarTest extends AppTestBase {
         TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis())
                 + (8 - weekday) % 7 * 86400000, "Sunday"));
         try {
-            NsdDialogFragment2 picker = pickKind(main, R.id.fixed_button);
+            NsdDayDialogFragment picker = pickKind(main, R.id.fixed_button);
             assertEquals("Monday", arrows(picker, R.id.right_arrow, 0));
             assertEquals("Tuesday", arrows(picker, R.id.right_arrow, 1));
             assertEquals("Monday", arrows(picker, R.id.left_arrow, 1));
@@ -283,32 +283,32 @@ public class CalendarTest extends AppTestBase {
     }
 
     /** Answers the first NSD dialog (open or opened by "Edit NSD") and returns the day picker. */
-    private static NsdDialogFragment2 pickKind(MainActivity main, int button) throws Exception {
-        if (!(nsdDialog(main) instanceof NsdDialogFragment1)) {
+    private static NsdDayDialogFragment pickKind(MainActivity main, int button) throws Exception {
+        if (!(nsdDialog(main) instanceof NsdTypeDialogFragment)) {
             main.findViewById(R.id.calendar_edit_btn).performClick();
         }
-        waitFor(() -> nsdDialog(main) instanceof NsdDialogFragment1 && nsdDialog(main).getView() != null);
+        waitFor(() -> nsdDialog(main) instanceof NsdTypeDialogFragment && nsdDialog(main).getView() != null);
         nsdDialog(main).getView().findViewById(button).performClick();
-        waitFor(() -> nsdDialog(main) instanceof NsdDialogFragment2 && nsdDialog(main).getView() != null);
-        return (NsdDialogFragment2) nsdDialog(main);
+        waitFor(() -> nsdDialog(main) instanceof NsdDayDialogFragment && nsdDialog(main).getView() != null);
+        return (NsdDayDialogFragment) nsdDialog(main);
     }
 
     /** Opens the day picker as if today were the given date (it reads the clock when shown). */
-    private static NsdDialogFragment2 pickerOn(MainActivity main, int year, int month, int day) throws Exception {
-        NsdDialogFragment2 picker = pickKind(main, R.id.fixed_button);
+    private static NsdDayDialogFragment pickerOn(MainActivity main, int year, int month, int day) throws Exception {
+        NsdDayDialogFragment picker = pickKind(main, R.id.fixed_button);
         Calendar today = Calendar.getInstance();
         today.set(year, month, day);
         Object[][] fields = {{"mCalendar", today}, {"mDay", today.get(Calendar.DAY_OF_WEEK)},
                 {"mDayDup", today.get(Calendar.DAY_OF_WEEK)}, {"mDayOfMonth", day}, {"mMonth", month}, {"mYear", year}};
         for (Object[] field : fields) {
-            Field f = NsdDialogFragment2.class.getDeclaredField((String) field[0]);
+            Field f = NsdDayDialogFragment.class.getDeclaredField((String) field[0]);
             f.setAccessible(true);
             f.set(picker, field[1]);
         }
         return picker;
     }
 
-    private static String arrows(NsdDialogFragment2 picker, int arrow, int times) {
+    private static String arrows(NsdDayDialogFragment picker, int arrow, int times) {
         for (int i = 0; i < times; i++) {
             picker.getView().findViewById(arrow).performClick();
             shadowOf(getMainLooper()).idle();
@@ -317,7 +317,7 @@ public class CalendarTest extends AppTestBase {
     }
 
     /** Taps the shown day and returns the stored NSD start date. */
-    private String pick(NsdDialogFragment2 picker) throws Exception {
+    private String pick(NsdDayDialogFragment picker) throws Exception {
         picker.getView().findViewById(R.id.nsd_day).performClick();
         settle();
         return (String) SharedPreferenceManager.getPreferences("PREF_STARTDATE", String.class, mApp);

@@ -207,7 +207,7 @@ public class CalendarFragment extends BaseFragment {
     @OnClick(R.id.calendar_edit_btn)
     public void onNsdEditClick() {
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        NsdDialogFragment1 nsdEditDialog = new NsdDialogFragment1();
+        NsdTypeDialogFragment nsdEditDialog = new NsdTypeDialogFragment();
         nsdEditDialog.show(fm, "NSD_EDIT_FRAGMENT");
     }
 

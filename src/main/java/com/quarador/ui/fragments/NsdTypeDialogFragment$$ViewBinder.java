@@ -12,7 +12,7 @@ import com.quarador.R;
  * Binds both buttons and routes their clicks to the fragment's handlers. Unbind clears only the
  * fields.
  */
-public class NsdDialogFragment1$$ViewBinder<T extends NsdDialogFragment1> implements ButterKnife.ViewBinder<T> {
+public class NsdTypeDialogFragment$$ViewBinder<T extends NsdTypeDialogFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the layout has no view with this id. The text names the field and

@@ -29,7 +29,7 @@ import java.util.Date;
  * Day picker. The arrows cycle Monday to Saturday. Tapping the day turns the choice into a start
  * date, stores it, and posts it on the event bus.
  */
-public class NsdDialogFragment2 extends DialogFragment {
+public class NsdDayDialogFragment extends DialogFragment {
 
     private static final String DATE_FORMAT = "yyyy-MM-dd";
     private static final String ARGS_IS_FIXED = "ARGS_IS_FIXED";
@@ -56,8 +56,8 @@ public class NsdDialogFragment2 extends DialogFragment {
     private DateFormat mFormat;
     private boolean isFixed;
 
-    public static NsdDialogFragment2 newInstance(boolean isFixed){
-        NsdDialogFragment2 fragment = new NsdDialogFragment2();
+    public static NsdDayDialogFragment newInstance(boolean isFixed){
+        NsdDayDialogFragment fragment = new NsdDayDialogFragment();
         Bundle args = new Bundle();
         args.putBoolean(ARGS_IS_FIXED,isFixed);
         fragment.setArguments(args);

@@ -21,7 +21,7 @@ import com.quarador.utils.SharedPreferenceManager;
  * First of two dialogs: choosing fixed or rotating stores PREF_FIXED and then opens the day picker
  * with that choice.
  */
-public class NsdDialogFragment1 extends DialogFragment {
+public class NsdTypeDialogFragment extends DialogFragment {
 
 
     @Bind(R.id.fixed_button)
@@ -72,6 +72,6 @@ public class NsdDialogFragment1 extends DialogFragment {
         FragmentManager fm = getActivity().getSupportFragmentManager();
         // The choice goes into the new fragment's arguments, so it is kept if the dialog is
         // recreated.
-        NsdDialogFragment2.newInstance(isFixed).show(fm, "NSD_EDIT_FRAGMENT");
+        NsdDayDialogFragment.newInstance(isFixed).show(fm, "NSD_EDIT_FRAGMENT");
     }
 }

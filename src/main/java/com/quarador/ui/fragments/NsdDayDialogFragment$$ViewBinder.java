@@ -12,7 +12,7 @@ import com.quarador.R;
 /**
  * Binds the two arrows and the day label. Each one routes its clicks to the matching handler.
  */
-public class NsdDialogFragment2$$ViewBinder<T extends NsdDialogFragment2> implements ButterKnife.ViewBinder<T> {
+public class NsdDayDialogFragment$$ViewBinder<T extends NsdDayDialogFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Required view: binding throws if the layout has no left_arrow.
