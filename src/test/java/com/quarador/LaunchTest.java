@@ -1,12 +1,10 @@
-package com.quarador.jobs;
+package com.quarador;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
-import com.quarador.AppTestBase;
-import com.quarador.R;
 import com.quarador.ui.activities.IntroViewPagerActivity;
 import com.quarador.ui.activities.MainActivity;
 import com.quarador.ui.activities.ZipCodeActivity;
@@ -22,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: launch and first run. */
+/** Launch and first run. */
 public class LaunchTest extends AppTestBase {
 
     private final Application mApp = RuntimeEnvironment.getApplication();

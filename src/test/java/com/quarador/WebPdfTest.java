@@ -1,4 +1,4 @@
-package com.quarador.jobs;
+package com.quarador;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -9,8 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.quarador.AppTestBase;
-import com.quarador.R;
 import com.quarador.busEvents.BaseEvents;
 import com.quarador.ui.activities.MainActivity;
 import com.quarador.utils.NalcEventBus;
@@ -29,20 +27,20 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
-import static com.quarador.jobs.ResourcesTest.assertWarnedOffline;
-import static com.quarador.jobs.ResourcesTest.goOffline;
-import static com.quarador.jobs.ResourcesTest.loadedUrl;
-import static com.quarador.jobs.ResourcesTest.openMain;
-import static com.quarador.jobs.ResourcesTest.shown;
-import static com.quarador.jobs.ResourcesTest.texts;
-import static com.quarador.jobs.ResourcesTest.title;
+import static com.quarador.ResourcesTest.assertWarnedOffline;
+import static com.quarador.ResourcesTest.goOffline;
+import static com.quarador.ResourcesTest.loadedUrl;
+import static com.quarador.ResourcesTest.openMain;
+import static com.quarador.ResourcesTest.shown;
+import static com.quarador.ResourcesTest.texts;
+import static com.quarador.ResourcesTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: web and PDF views. */
+/** Web and PDF views. */
 public class WebPdfTest extends AppTestBase {
 
     private static final String PDF = "https://www.union.example/files/contract-summary.pdf";

@@ -1,4 +1,4 @@
-package com.quarador.jobs;
+package com.quarador;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -12,8 +12,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quarador.AppTestBase;
-import com.quarador.R;
 import com.quarador.ui.activities.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the news lists, with the title filter. */
+/** The news lists, with the title filter. */
 public class NewsTest extends AppTestBase {
 
     private final Context mApp = RuntimeEnvironment.getApplication();

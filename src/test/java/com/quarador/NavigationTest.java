@@ -1,4 +1,4 @@
-package com.quarador.jobs;
+package com.quarador;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,8 +12,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quarador.AppTestBase;
-import com.quarador.R;
 import com.quarador.ui.activities.MainActivity;
 
 import org.junit.Test;
@@ -26,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: navigation (drawer, tabs, home icon, back); job 21: a link from a notification. */
+/** Navigation (drawer, tabs, home icon, back) and a link from a notification. */
 public class NavigationTest extends AppTestBase {
 
     private MainActivity mMain;

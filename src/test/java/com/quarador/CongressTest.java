@@ -1,4 +1,4 @@
-package com.quarador.jobs;
+package com.quarador;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -10,8 +10,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.quarador.AppTestBase;
-import com.quarador.R;
 import com.quarador.ui.activities.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,19 +24,19 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-import static com.quarador.jobs.GovernmentAffairsTest.leave;
-import static com.quarador.jobs.GovernmentAffairsTest.openGovtAffairs;
-import static com.quarador.jobs.GovernmentAffairsTest.runUntilAsked;
-import static com.quarador.jobs.GovernmentAffairsTest.tap;
-import static com.quarador.jobs.GovernmentAffairsTest.texts;
-import static com.quarador.jobs.GovernmentAffairsTest.waitForProgressAfter;
+import static com.quarador.GovernmentAffairsTest.leave;
+import static com.quarador.GovernmentAffairsTest.openGovtAffairs;
+import static com.quarador.GovernmentAffairsTest.runUntilAsked;
+import static com.quarador.GovernmentAffairsTest.tap;
+import static com.quarador.GovernmentAffairsTest.texts;
+import static com.quarador.GovernmentAffairsTest.waitForProgressAfter;
 import static android.os.Looper.getMainLooper;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 9 and 11: the congressional directory, a legislator, committees and their members. */
+/** The congressional directory, a legislator, committees and their members. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class CongressTest extends AppTestBase {
 

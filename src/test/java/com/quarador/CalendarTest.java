@@ -1,4 +1,4 @@
-package com.quarador.jobs;
+package com.quarador;
 
 import android.app.Application;
 import android.content.Intent;
@@ -10,8 +10,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quarador.AppTestBase;
-import com.quarador.R;
 import com.quarador.ui.activities.MainActivity;
 import com.quarador.ui.fragments.CaldroidCustomFragment;
 import com.quarador.ui.fragments.NsdTypeDialogFragment;
@@ -45,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the calendar, its NSD dialogs, holidays and the event list of a day. */
+/** The calendar, its NSD dialogs, holidays and the event list of a day. */
 public class CalendarTest extends AppTestBase {
 
     private final Application mApp = RuntimeEnvironment.getApplication();

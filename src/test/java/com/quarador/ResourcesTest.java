@@ -1,4 +1,4 @@
-package com.quarador.jobs;
+package com.quarador;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.quarador.AppTestBase;
-import com.quarador.R;
 import com.quarador.ui.activities.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 (more resources), 14 (workplace resources) and 15 (member benefits). */
+/** More resources, workplace resources and member benefits. */
 public class ResourcesTest extends AppTestBase {
 
     private MainActivity mMain;

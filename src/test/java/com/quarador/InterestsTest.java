@@ -1,4 +1,4 @@
-package com.quarador.jobs;
+package com.quarador;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,8 +10,6 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.quarador.AppTestBase;
-import com.quarador.R;
 import com.quarador.ui.activities.InterestActivity;
 import com.quarador.ui.activities.MainActivity;
 import com.quarador.utils.SharedPreferenceManager;
@@ -35,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: interests. */
+/** Interests. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class InterestsTest extends AppTestBase {
 

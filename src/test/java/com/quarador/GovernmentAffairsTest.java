@@ -1,4 +1,4 @@
-package com.quarador.jobs;
+package com.quarador;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -11,8 +11,6 @@ import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.quarador.AppTestBase;
-import com.quarador.R;
 import com.quarador.models.congressApiModels.CongressLegislatorsModel;
 import com.quarador.ui.activities.MainActivity;
 import com.quarador.ui.activities.ZipCodeActivity;
@@ -38,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 10 and 12: Government affairs (district walk, several house members), its bills and fact sheet. */
+/** Government affairs (district walk, several house members), its bills and fact sheet. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class GovernmentAffairsTest extends AppTestBase {
 

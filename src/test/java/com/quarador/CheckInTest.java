@@ -1,4 +1,4 @@
-package com.quarador.jobs;
+package com.quarador;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,8 +9,6 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.foursquare.android.nativeoauth.FoursquareOAuth;
-import com.quarador.AppTestBase;
-import com.quarador.R;
 import com.quarador.ui.activities.MainActivity;
 import com.quarador.utils.FoursquareTokenStore;
 import com.quarador.utils.SharedPreferenceManager;
@@ -30,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: check in at the venue nearest the stored zip, signed in through Foursquare. */
+/** Check in at the venue nearest the stored zip, signed in through Foursquare. */
 public class CheckInTest extends AppTestBase {
 
     private final Application mApp = RuntimeEnvironment.getApplication();

@@ -1,4 +1,4 @@
-package com.quarador.jobs;
+package com.quarador;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
-import com.quarador.AppTestBase;
-import com.quarador.R;
 import com.quarador.ui.activities.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,16 +20,16 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-import static com.quarador.jobs.ResourcesTest.loadedUrl;
-import static com.quarador.jobs.ResourcesTest.openMain;
-import static com.quarador.jobs.ResourcesTest.shown;
-import static com.quarador.jobs.ResourcesTest.texts;
-import static com.quarador.jobs.ResourcesTest.title;
+import static com.quarador.ResourcesTest.loadedUrl;
+import static com.quarador.ResourcesTest.openMain;
+import static com.quarador.ResourcesTest.shown;
+import static com.quarador.ResourcesTest.texts;
+import static com.quarador.ResourcesTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: contact. */
+/** Contact. */
 public class ContactTest extends AppTestBase {
 
     @Test

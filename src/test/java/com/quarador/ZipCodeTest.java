@@ -1,4 +1,4 @@
-package com.quarador.jobs;
+package com.quarador;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,8 +10,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.quarador.AppTestBase;
-import com.quarador.R;
 import com.quarador.ui.activities.InterestActivity;
 import com.quarador.ui.activities.MainActivity;
 import com.quarador.ui.activities.ZipCodeActivity;
@@ -31,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: home zip code. */
+/** Home zip code. */
 public class ZipCodeTest extends AppTestBase {
 
     private final Application mApp = RuntimeEnvironment.getApplication();

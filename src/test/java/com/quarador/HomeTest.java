@@ -1,4 +1,4 @@
-package com.quarador.jobs;
+package com.quarador;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -10,8 +10,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.quarador.AppTestBase;
-import com.quarador.R;
 import com.quarador.ui.activities.MainActivity;
 import com.quarador.ui.fragments.InterestsFragment;
 import com.quarador.utils.SharedPreferenceManager;
@@ -32,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the home feed, with its breaking-news window and blank rows. */
+/** The home feed, with its breaking-news window and blank rows. */
 public class HomeTest extends AppTestBase {
 
     private final Context mApp = RuntimeEnvironment.getApplication();

@@ -1,4 +1,4 @@
-package com.quarador.jobs;
+package com.quarador;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,8 +9,6 @@ import android.widget.ExpandableListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.quarador.AppTestBase;
-import com.quarador.R;
 import com.quarador.ui.activities.ZipCodeActivity;
 import com.quarador.utils.SharedPreferenceManager;
 
@@ -29,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: settings. */
+/** Settings. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class SettingsTest extends AppTestBase {
 
