@@ -164,7 +164,7 @@ public class CalendarEventFragment extends BaseFragment {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // The string is not zero-padded, e.g. month 0 and day 5 give "-1-5". SimpleDateFormat
             // still parses it because it allows fewer digits than the pattern.
-            mDate = mDateFormat.parse(String.valueOf(year) + "-" + String.valueOf(month + 1) + "-" + String.valueOf(date));
+            mDate = mDateFormat.parse(year + "-" + (month + 1) + "-" + date);
             boolean noEventPresent = true;
             if (!AppHelper.isListEmpty(mCalendarItems)) {
                 // Old views are cleared here only when there are items. The no-events branch

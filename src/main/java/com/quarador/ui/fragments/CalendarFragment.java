@@ -269,7 +269,7 @@ public class CalendarFragment extends BaseFragment {
 
             try {
                 // set Nsd Calendar to current nsd
-                cal.setTime(mFormat.parse(String.valueOf(mYear) + "-" + String.valueOf(mMonth) + "-" + String.valueOf(mDayOfMonth)));
+                cal.setTime(mFormat.parse(mYear + "-" + mMonth + "-" + mDayOfMonth));
                 while (cal.before(yearMaxCalendar)) {
                     // skip sunday if any
                     if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) cal.add(Calendar.DATE, 1);
@@ -368,7 +368,7 @@ public class CalendarFragment extends BaseFragment {
         Type type = new TypeToken<ArrayList<HolidayDayModel>>(){}.getType();
 
         for (int i = HOLIDAY_START_YEAR; i <= HOLIDAY_END_YEAR; i++) {
-            holidaysjson = Helper.readFromAssets(getActivity(), ASSET_HOLIDAYS + String.valueOf(i) + JSON_HOLIDAYS_EXTENSION);
+            holidaysjson = Helper.readFromAssets(getActivity(), ASSET_HOLIDAYS + i + JSON_HOLIDAYS_EXTENSION);
             ArrayList<HolidayDayModel> holidays = new Gson().fromJson(holidaysjson, type);
             Calendar cal = Calendar.getInstance();
             for (HolidayDayModel holiday : holidays) {

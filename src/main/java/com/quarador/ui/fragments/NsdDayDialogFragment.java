@@ -160,7 +160,7 @@ public class NsdDayDialogFragment extends DialogFragment {
         try {
             // Calendar months start at 0, so 1 is added for "yyyy-MM-dd". When parsing, one-digit
             // months and days are still accepted.
-            mDate=mFormat.parse(String.valueOf(mYear)+"-"+String.valueOf(mMonth+1)+"-"+String.valueOf(mDayOfMonth));
+            mDate=mFormat.parse(mYear+"-"+(mMonth+1)+"-"+mDayOfMonth);
         } catch (ParseException e) {
             e.printStackTrace();
         }
