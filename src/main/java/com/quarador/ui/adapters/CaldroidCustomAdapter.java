@@ -127,8 +127,8 @@ public class CaldroidCustomAdapter extends CaldroidGridAdapter {
             }
 
 
-        // notHolidayView ends up true only for dates NOT in holidayDates; the plain-date branch below
-        // depends on that. Disabled dates skip holiday styling, so the disabled look wins.
+        // notHolidayView ends up true only for dates NOT in holidayDates; the plain-date branch
+        // below depends on that. Disabled dates skip holiday styling, so the disabled look wins.
         if (holidayDates != null && holidayDates.indexOf(dateTime) != -1) {
             if (!disabledView) {
                 nsdtv.setVisibility(View.VISIBLE);
